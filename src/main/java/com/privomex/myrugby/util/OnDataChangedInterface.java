@@ -1,0 +1,4 @@
+package com.privomex.myrugby.util;
+
+public class OnDataChangedInterface {
+}

@@ -1,0 +1,80 @@
+package com.privomex.myrugby.util;
+
+public class StringMatcher {
+
+    private static final char INDIAN_UNICODE_START = 'A';
+    private static final char INDIAN_UNIT = '\u0001';
+    private static final char INDIAN_UNICODE_END = 'Z';
+    private static final char[] INDIAN_INTIALS = {'A', 'B', 'C', 'D', 'E',
+            'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R',
+            'S', 'T', 'U', 'V', 'w', 'X', 'Y', 'Z'};
+
+    /**
+     * Returns true if text contains keyword.
+     */
+    public static boolean match(String text, String keyword) {
+        if (text == null || keyword == null || keyword.length() > text.length()) {
+            return false;
+        }
+        int idxText = 0;
+        int idxKeyword = 0;
+        do {
+            if (isIndian(text.charAt(idxText))
+                    && isInitialSound(keyword.charAt(idxKeyword))) {
+                if (keyword.charAt(idxKeyword) == getInitialSound(text
+                        .charAt(idxText))) {
+
+                    idxText++;
+                    idxKeyword++;
+
+                } else {
+                    // to skip the head value of word in indian characters.
+                    if (idxKeyword > 0) {
+                        break;
+                    } else {
+                        idxText++;
+                    }
+                }
+            } else {
+
+                if (keyword.charAt(idxKeyword) == text.charAt(idxText)) {
+
+                    idxText++;
+                    idxKeyword++;
+
+                } else {
+                    // to skip the head value of word in foreign characters.
+                    if (idxKeyword > 0) {
+                        break;
+                    } else {
+                        idxText++;
+                    }
+                }
+            }
+
+        } while (idxText < text.length() && idxKeyword < keyword.length());
+        return (idxKeyword == keyword.length()) ? true : false;
+    }
+
+    private static boolean isIndian(char ch) {
+
+        return (ch >= INDIAN_UNICODE_START && ch <= INDIAN_UNICODE_END) ? true
+                : false;
+    }
+
+    private static boolean isInitialSound(char mixed) {
+
+        for (char ch : INDIAN_INTIALS) {
+            if (mixed == ch)
+                return true;
+        }
+        return false;
+
+    }
+
+    private static char getInitialSound(char ch) {
+
+        return (isIndian(ch)) ? INDIAN_INTIALS[(ch - INDIAN_UNICODE_START)
+                / INDIAN_UNIT] : ch;
+    }
+}

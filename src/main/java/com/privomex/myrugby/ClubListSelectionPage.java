@@ -297,7 +297,7 @@ public class ClubListSelectionPage extends Activity {
 		url = url.replace(" ", "%20");
 		showProgressDialog();
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-				url, null, new Response.Listener<JSONObject>() {
+				url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

@@ -292,7 +292,7 @@ public class ClubListSelectionPageTwo extends Activity
 		String sportsurls = "http://www.teamhub.example/teamapp/android/sportslist.php";
 		String url = sportsurls.replace( " ", "%20" );
 		showProgressDialog();
-		JsonObjectRequest jsonObjReq = new JsonObjectRequest( Method.POST,url, null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest( Method.POST,url, (JSONObject) null, new Response.Listener<JSONObject>() {
 			@Override public void onResponse( JSONObject response )
 			{
 				Log.d( TAG, response.toString() );

@@ -1,0 +1,5 @@
+package com.privomex.myrugby.model;
+
+public class TermsModel {
+
+}

@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -102,6 +103,22 @@ public abstract class JobTestBase {
 			fail(from.getClass().getSimpleName() + " started " + started + ", not " + expected.getSimpleName());
 		}
 		return start(expected, intent);
+	}
+
+	/** Launches the app as a new install and walks it to the login screen. */
+	protected static LoginActivity launchToLogin() {
+		SplashScreenActivity splash = start(SplashScreenActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return next(next(splash, MainActivity.class), LoginActivity.class);
+	}
+
+	/** Signs a user with one club in from the app's own start, through the transition screen to home. */
+	protected static HomescreenActivity signIn(String email, String password) {
+		LoginActivity login = launchToLogin();
+		type(login, R.id.userName, email);
+		type(login, R.id.passWord, password);
+		click(login, R.id.login);
+		return next(next(login, TransitionScreenActivity.class), HomescreenActivity.class);
 	}
 
 	protected static void type(Activity activity, int id, String text) {

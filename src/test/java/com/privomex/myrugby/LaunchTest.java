@@ -1,7 +1,9 @@
 package com.privomex.myrugby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,5 +21,6 @@ public class LaunchTest extends JobTestBase {
 	public void memberSignsInToHome() {
 		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
 		assertTrue(home.findViewById(R.id.gridView1).isShown());
+		assertEquals(0xFF1B5E20, ((ColorDrawable) home.findViewById(R.id.view_header).getBackground()).getColor());
 	}
 }

@@ -91,7 +91,7 @@ public class AdminPostEvents extends Activity implements View.OnClickListener {
 							) {
 						calander=calendarSelected;
 						String date = day + "-" + (monthNumber+1) + "-"+ year + " "+String.format("%02d",hour24)+":"+String.format("%02d",min);
-						date=mAppPreferences.getFormat("dd-MM-yyyy hh:mm a", "dd-MMM-yy HH:mm", date);
+						date=mAppPreferences.getFormat("d-M-yyyy HH:mm", "dd-MMM-yy HH:mm", date);
 						mDate.setText(date);
 					}
 

@@ -174,7 +174,7 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 								+ String.format("%02d", hour24) + ":"
 								+ String.format("%02d", min);
 
-						date_str = mAppPreferences.getFormat("dd-MM-yyyy hh:mm a", "dd-MMM-yy HH:mm", date_str);
+						date_str = mAppPreferences.getFormat("d-M-yyyy HH:mm", "dd-MMM-yy HH:mm", date_str);
 
 						mDate.setText(date_str);
 					}
@@ -400,7 +400,7 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 					for(TeamDetails tDetails : teamList){
 						if(tDetails.getSelected() == 1){
 							JSONObject team = new JSONObject();
-							team.put("section_id", tDetails.getSelected());
+							team.put("section_id", tDetails.getSection_id());
 							team.put("club_id", tDetails.getClub_id());
 							team.put("teamId", tDetails.getTeam_Id());
 							team.put("sec_name", tDetails.getSec_name());
@@ -415,7 +415,7 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 					mainObj.put("teams","");
 				}
 
-				mainObj.put("date",mAppPreferences.getFormat("dd-MMM-yy hh:mm a","dd-MMM-yyyy hh:mm",mDate.getText().toString()));
+				mainObj.put("date",mAppPreferences.getFormat("dd-MMM-yy HH:mm","dd-MMM-yyyy HH:mm",mDate.getText().toString()));
 				if(attachURL.getText().toString()== null || attachURL.getText().toString().equals(""))
 					mainObj.put("meet_URL","");
 				else

@@ -227,8 +227,8 @@ public class SelectTeamActivity extends Activity implements AdapterView.OnItemCl
                              details.setTeam_Name(subObject.getString("teamname"));
                              details.setTeam_isActive(subObject.getString("isActive"));
                              details.setClub_id(subObject.getString("club_id"));
-                             details.setSec_name(subObject.getString("section_id"));
-                             details.setSection_id(subObject.getString("sec_name"));
+                             details.setSec_name(subObject.getString("sec_name"));
+                             details.setSection_id(subObject.getString("section_id"));
                              details.setSelected(0);
                              list_team.add(details);
                          }						 

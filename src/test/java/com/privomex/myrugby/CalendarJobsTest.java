@@ -1,0 +1,309 @@
+package com.privomex.myrugby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+
+@Config(shadows = { CalendarJobsTest.RealTabHost.class, CalendarJobsTest.RealTabSpec.class, CalendarJobsTest.RealActivityGroup.class,
+		CalendarJobsTest.RealTabActivity.class, CalendarJobsTest.TabActivities.class })
+public class CalendarJobsTest extends JobTestBase {
+
+	/*
+	 * Robolectric's stock shadows of TabHost, TabSpec, ActivityGroup and TabActivity keep the tabs in a
+	 * list of their own: no tab indicator is made and no tab activity starts. These empty shadows let
+	 * the framework's own tab code run. Only LocalActivityManager's start (ActivityThread.startActivityNow)
+	 * can't run here: a tab's activity is built as Robolectric builds any, and its window goes to the tab.
+	 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	@Implements(LocalActivityManager.class)
+	public static class TabActivities {
+		private final Map<String, Activity> tabs = new HashMap<>();
+		private Activity current;
+
+		@Implementation
+		@SuppressWarnings("unchecked")
+		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			current = tabs.containsKey(id) ? tabs.get(id) : Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
+			tabs.put(id, current);
+			return current.getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current;
+		}
+	}
+
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.ENGLISH);
+	private static final DateTimeFormatter FIELD = DateTimeFormatter.ofPattern("dd-MMM-yy HH:mm", Locale.getDefault());
+
+	@Test
+	public void calendarOpensEventsMeetsAndFixtures() throws Exception {
+		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
+		row(cal, "Annual Dinner").findViewById(R.id.relative1).performClick();
+		ClubCalenderDescActivity event = next(cal, ClubCalenderDescActivity.class);
+		assertEquals("Annual Dinner", text(event, R.id.Title));
+		assertEquals(LocalDate.now().plusDays(3).format(DAY) + " 19:30", text(event, R.id.date));
+		assertEquals("Black tie dinner in the clubhouse.", text(event, R.id.desc));
+
+		row(cal, "Junior Festival").findViewById(R.id.relative1).performClick();
+		ClubCalenderMeetActivity meet = next(cal, ClubCalenderMeetActivity.class);
+		assertEquals("Junior Festival", text(meet, R.id.text_desc_meet));
+		click(meet, R.id.img_map);
+		assertEquals("http://maps.google.com/maps?q=loc:51.5200,-0.1400 (Venue)", shadowOf(meet).getNextStartedActivity().getDataString());
+		click(meet, R.id.img_filedownload);
+		toast("File downloaded successfully.");
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(new String(Files.readAllBytes(saved[0].toPath())).contains("junior-festival.pdf"));
+
+		row(cal, "Eastwood RFC").findViewById(R.id.relative1).performClick();
+		assertEquals("http://maps.google.com/maps?q=loc:51.5010,-0.1200 (Venue)", shadowOf(cal).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void clubWithoutEventsShowsEmptyView() throws Exception {
+		String user = new JSONObject(backend("register-apk.php", "firstname", "Cal", "email", "cal.empty@mail.example", "password", "cal123"))
+				.getJSONObject("results").getString("userId");
+		backend("associatedclubs.php", "user_id", user, "sport_id", "2", "club_id", "22");
+		ClubCalendarActivity cal = calendar(signIn("cal.empty@mail.example", "cal123"));
+		assertTrue(cal.findViewById(R.id.emptydata).isShown());
+		assertEquals(0, ((ListView) cal.findViewById(R.id.club_cal_listview)).getCount());
+		assertFalse(cal.findViewById(R.id.addTeamNews).isShown());
+	}
+
+	@Test
+	public void adminCreatesEvent() throws Exception {
+		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
+		AdminPostEvents form = (AdminPostEvents) tab(cal, 1);
+		LocalDateTime at = LocalDate.now().plusDays(20).atTime(18, 30);
+		type(form, R.id.msgTitleEditor, "Sponsors Evening");
+		setDate(form, at);
+		type(form, R.id.locationediter, "Clubhouse");
+		type(form, R.id.descriptionEditer, "Drinks with our sponsors.");
+		click(form, R.id.submit);
+		toast("Event uploaded Successfully!");
+		View row = row(calendar(next(form, ClubCalendarActivity.class)), "Sponsors Evening");
+		assertEquals("Sponsors Evening in Clubhouse", ((TextView) row.findViewById(R.id.cat_team)).getText().toString());
+		assertEquals("18:30", ((TextView) row.findViewById(R.id.eventTime)).getText().toString());
+		String held = backend("calevents.php", "club_id", "16", "user_id", "1");
+		assertTrue(held.contains("\"eventName\":\"Sponsors Evening\",\"description\":\"Drinks with our sponsors.\""));
+		assertTrue(held.contains("\"location\":\"Clubhouse\",\"eventdate\":\"" + at.format(DAY) + "\",\"eventtime\":\"18:30\""));
+	}
+
+	@Test
+	public void eventNeedsTitleLocationAndDate() {
+		AdminPostEvents form = (AdminPostEvents) tab(calendar(signIn("admin@riverside.example", "admin123")), 1);
+		click(form, R.id.submit);
+		toast("Please enter the Event Title.");
+		type(form, R.id.msgTitleEditor, "Untimed Event");
+		click(form, R.id.submit);
+		toast("Please enter the Location.");
+		type(form, R.id.locationediter, "Clubhouse");
+		click(form, R.id.submit);
+		toast("Please enter the Date.");
+	}
+
+	@Test
+	public void adminCreatesFixture() throws Exception {
+		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
+		AdminPostFixture form = (AdminPostFixture) tab(cal, 0);
+		pickTeam(form, "2nd XV");
+		assertEquals("2nd XV", text(form, R.id.selectedteam));
+		pick(form, R.id.select_opposition, "king", "Kingsbridge RFC");
+		pick(form, R.id.select_venue, "bro", "Brook Lane Ground");
+		assertEquals("Kingsbridge RFC", text(form, R.id.selectedopponnent));
+		assertEquals("Brook Lane Ground", text(form, R.id.selectedvenue));
+		LocalDateTime at = LocalDate.now().plusDays(7).atTime(14, 15);
+		setDate(form, at);
+		click(form, R.id.submit);
+		toast("Fixture uploaded Successfully!");
+		View row = row(calendar(next(form, ClubCalendarActivity.class)), "Kingsbridge RFC");
+		assertEquals("2nd XV Vs Kingsbridge RFC in Brook Lane Ground", ((TextView) row.findViewById(R.id.cat_team)).getText().toString());
+		assertEquals("14:15", ((TextView) row.findViewById(R.id.eventTime)).getText().toString());
+		String held = backend("calevents.php", "club_id", "16", "user_id", "1");
+		assertTrue(held.contains("\"cat_team\":\"2nd XV\",\"awayteam\":\"Kingsbridge RFC\""));
+		assertTrue(held.contains("\"location\":\"Brook Lane Ground\",\"eventdate\":\"" + at.format(DAY) + "\",\"eventtime\":\"14:15\""));
+	}
+
+	/** Each missing field of a fixture in turn, a meet without its description; then a meet whose file the server lacks. */
+	@Test
+	public void fixtureChecksAndAMeetWhoseFileFails() {
+		AdminPostFixture form = (AdminPostFixture) tab(calendar(signIn("admin@riverside.example", "admin123")), 0);
+		click(form, R.id.submit);
+		toast("Please select Teams");
+		pickTeam(form, "Under 12s");
+		click(form, R.id.submit);
+		toast("Please choose Opponent");
+		pick(form, R.id.select_opposition, "old", "Oldfield RFC");
+		click(form, R.id.submit);
+		toast("Please choose Venue");
+		pick(form, R.id.select_venue, "ash", "Ashfield Park");
+		click(form, R.id.submit);
+		toast("Please select Date");
+		click(form, R.id.radio_meet);
+		setDate(form, LocalDate.now().plusDays(9).atTime(9, 0));
+		click(form, R.id.submit);
+		toast("Please enter Meet Description");
+
+		type(form, R.id.msgmeetdescEditor, "Minis Tag Day");
+		type(form, R.id.editattachurl, "www.teamportal.example/files/tag-day.pdf");
+		click(form, R.id.submit);
+		toast("Fixture uploaded Successfully!");
+		ClubCalendarActivity cal = calendar(next(form, ClubCalendarActivity.class));
+		assertEquals("Under 12s - Minis Tag Day in Ashfield Park", ((TextView) row(cal, "Minis Tag Day").findViewById(R.id.cat_team)).getText().toString());
+		row(cal, "Minis Tag Day").findViewById(R.id.relative1).performClick();
+		ClubCalenderMeetActivity meet = next(cal, ClubCalenderMeetActivity.class);
+		click(meet, R.id.img_filedownload);
+		toast("File downloaded failed.");
+	}
+
+	/** Home's Club Calendar tile, then waits for the list to load. */
+	private static ClubCalendarActivity calendar(Activity from) {
+		if (from instanceof HomescreenActivity) {
+			((GridView) from.findViewById(R.id.gridView1)).performItemClick(null, 4, 4);
+			from = next(from, ClubCalendarActivity.class);
+		}
+		ListView list = (ListView) from.findViewById(R.id.club_cal_listview);
+		waitFor("calendar", () -> list.getAdapter() != null);
+		return (ClubCalendarActivity) from;
+	}
+
+	/** The calendar's "+", then the given tab of AddEventFixtureActivity: its activity. */
+	private static Activity tab(ClubCalendarActivity cal, int index) {
+		click(cal, R.id.addTeamNews);
+		AddEventFixtureActivity tabs = next(cal, AddEventFixtureActivity.class);
+		tabs.getTabWidget().getChildTabViewAt(index).performClick();
+		return tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private static View row(ClubCalendarActivity cal, String text) {
+		ListView list = (ListView) cal.findViewById(R.id.club_cal_listview);
+		return list.getAdapter().getView(position(list, R.id.cat_team, text), null, list);
+	}
+
+	private static int position(AdapterView<?> list, int textId, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString().contains(text)) {
+				return i;
+			}
+		}
+		fail("no row shows " + text);
+		return -1;
+	}
+
+	/** Select Teams: ticks one team, submits, and hands the result back to the tab. */
+	private static void pickTeam(AdminPostFixture form, String team) {
+		click(form, R.id.select_team);
+		SelectTeamActivity select = next(form, SelectTeamActivity.class);
+		ListView list = (ListView) select.findViewById(R.id.list);
+		waitFor("teams", () -> list.getAdapter().getCount() > 0);
+		int at = position(list, R.id.txt_teamname, team);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		click(select, R.id.submit);
+		returnResult(form, select);
+	}
+
+	/** The opponent or venue picker: searches, taps the row, and hands the result back to the tab. */
+	private static void pick(AdminPostFixture form, int button, String search, String name) {
+		click(form, button);
+		VenuefinderActivityDialog dialog = next(form, VenuefinderActivityDialog.class);
+		ListView list = (ListView) dialog.findViewById(R.id.medialist);
+		waitFor("list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		type(dialog, R.id.inputSearch, search);
+		waitFor("search", () -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(position(list, R.id.venue_name, name), null, list).findViewById(R.id.venue_name).performClick();
+		returnResult(form, dialog);
+	}
+
+	/** As the system does when a picker finishes: its result goes to the activity that started it. */
+	private static void returnResult(Activity tab, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(tab).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** The date field opens CustomDateTimePicker: sets its pickers, presses Set, and sees the field show the date. */
+	private static void setDate(Activity form, LocalDateTime at) {
+		click(form, R.id.dateEditor);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog.getWindow().getDecorView();
+		((DatePicker) find(root, DatePicker.class, null)).updateDate(at.getYear(), at.getMonthValue() - 1, at.getDayOfMonth());
+		TimePicker time = (TimePicker) find(root, TimePicker.class, null);
+		time.setHour(at.getHour());
+		time.setMinute(at.getMinute());
+		find(root, Button.class, "Set").performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(at.format(FIELD), text(form, R.id.dateEditor));
+	}
+
+	private static View find(View view, Class<?> type, String text) {
+		if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -7,21 +7,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.Dialog;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -30,65 +25,14 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
-@Config(shadows = { CalendarJobsTest.RealTabHost.class, CalendarJobsTest.RealTabSpec.class, CalendarJobsTest.RealActivityGroup.class,
-		CalendarJobsTest.RealTabActivity.class, CalendarJobsTest.TabActivities.class })
 public class CalendarJobsTest extends JobTestBase {
-
-	/*
-	 * Robolectric's stock shadows of TabHost, TabSpec, ActivityGroup and TabActivity keep the tabs in a
-	 * list of their own: no tab indicator is made and no tab activity starts. These empty shadows let
-	 * the framework's own tab code run. Only LocalActivityManager's start (ActivityThread.startActivityNow)
-	 * can't run here: a tab's activity is built as Robolectric builds any, and its window goes to the tab.
-	 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends RealActivityGroup {
-	}
-
-	@Implements(LocalActivityManager.class)
-	public static class TabActivities {
-		private final Map<String, Activity> tabs = new HashMap<>();
-		private Activity current;
-
-		@Implementation
-		@SuppressWarnings("unchecked")
-		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			current = tabs.containsKey(id) ? tabs.get(id) : Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
-			tabs.put(id, current);
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
-		}
-	}
 
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.ENGLISH);
 	private static final DateTimeFormatter FIELD = DateTimeFormatter.ofPattern("dd-MMM-yy HH:mm", Locale.getDefault());

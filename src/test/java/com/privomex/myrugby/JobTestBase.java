@@ -30,13 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the job tests share: the replacement backend (mvn test starts it), the host's part of an
- * installed app, and waiting on the paused main looper while requests finish on other threads.
+ * installed app, tab screens (TabShadows), and waiting on the paused main looper while requests
+ * finish on other threads.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,
+		TabShadows.RealTabActivity.class, TabShadows.TabActivities.class })
 public abstract class JobTestBase {
 
 	@BeforeClass

@@ -556,8 +556,9 @@ class Store {
         return teams.isEmpty() && m != null && !s(m, "team_id").isEmpty() ? List.of(s(m, "team_id")) : teams;
     }
 
-    /** All teams of section_id (one id or a comma list) in the club. */
+    /** All teams of section_id (one id or a comma list) in the club; or the teams sent (the app's team picker hands over team ids). */
     private List<String> sectionTeams(Map<String, String> p, String club) {
+        if (!p(p, "teams").isEmpty()) return teams(p, club);
         List<String> sections = List.of(p(p, "section_id").split("\\s*,\\s*"));
         List<String> r = new ArrayList<>();
         for (JsonObject t : clubTeams(club)) if (sections.contains(s(t, "section_id"))) r.add(s(t, "teamId"));

@@ -1,0 +1,165 @@
+package com.privomex.myrugby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.privomex.myrugby.model.ClubNewsModel;
+import com.privomex.myrugby.model.SquadModel;
+import com.privomex.myrugby.pojo.TeamDetails;
+import com.privomex.myrugby.util.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+@Config(shadows = { AdminPostsTest.RealTabHost.class, AdminPostsTest.RealTabSpec.class, AdminPostsTest.RealActivityGroup.class,
+		AdminPostsTest.RealTabActivity.class, AdminPostsTest.NoSdkSandbox.class })
+public class AdminPostsTest extends JobTestBase {
+
+	// Robolectric's own shadows of these keep tabs in a list and start no tab activity; these let
+	// the framework's code run, so a TabActivity starts its tabs' activities as on a device.
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	// starting a tab's activity asks whether it is an SDK sandbox activity; the answer needs a service
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSdkSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+
+	/** Home tile → the screen it opens, its list loaded. */
+	private static <T extends Activity> T tile(int position, Class<T> screen, int list) {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		GridView grid = home.findViewById(R.id.gridView1);
+		grid.performItemClick(null, position, position);
+		T shown = next(home, screen);
+		waitFor("list", () -> ((ListView) shown.findViewById(list)).getAdapter() != null);
+		return shown;
+	}
+
+	/** The team named by the listed news item or alert of that title; null while none is listed. */
+	private static String team(Activity screen, int list, String title) {
+		ListAdapter adapter = ((ListView) screen.findViewById(list)).getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof ClubNewsModel && title.equals(((ClubNewsModel) item).getNewstitle())) {
+				return ((ClubNewsModel) item).getTeamName();
+			} else if (item instanceof SquadModel && title.equals(((SquadModel) item).getTitle())) {
+				return ((SquadModel) item).getTeamName();
+			}
+		}
+		return null;
+	}
+
+	/** SelectTeamActivity, opened by the form: the team chosen and sent back. */
+	static void chooseTeam(Activity form, String team) {
+		SelectTeamActivity select = next(form, SelectTeamActivity.class);
+		ListView list = select.findViewById(R.id.list);
+		waitFor("teams", () -> list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((TeamDetails) list.getAdapter().getItem(i)).getTeam_Name().equals(team)) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		click(select, R.id.submit);
+		shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_CANCELED, null);
+	}
+
+	/** News "+" → the tab → the news posted; News relisted with it, for the team. */
+	private static NewsActivity postNews(NewsActivity news, int tab, String title, String team, String listedTeam) {
+		click(news, R.id.addTeamNews);
+		AdminNewsClubmessagesActivity tabs = next(news, AdminNewsClubmessagesActivity.class);
+		tabs.getTabHost().setCurrentTab(tab);
+		Activity form = tabs.getCurrentActivity();
+		if (team != null) {
+			click(form, R.id.select_team);
+			chooseTeam(form, team);
+		}
+		type(form, R.id.msgTitleEditor, title);
+		type(form, R.id.descriptionEditer, "Posted by a test");
+		click(form, R.id.submit);
+		toast("News posted");
+		NewsActivity relisted = next(form, NewsActivity.class);
+		waitFor("news", () -> team(relisted, R.id.clubNews_List, title) != null);
+		assertEquals(listedTeam, team(relisted, R.id.clubNews_List, title));
+		return relisted;
+	}
+
+	@Test
+	public void clubAndTeamNewsShowInNews() {
+		String stamp = " " + System.nanoTime();
+		NewsActivity news = tile(0, NewsActivity.class, R.id.clubNews_List);
+		news = postNews(news, 0, "Club news" + stamp, null, "");
+		news = postNews(news, 1, "2nd XV news" + stamp, "2nd XV", "2nd XV");
+		assertEquals("", team(news, R.id.clubNews_List, "Club news" + stamp));
+	}
+
+	@Test
+	public void postedAlertShowsInAlerts() {
+		String title = "2nd XV alert " + System.nanoTime();
+		SquadmessagesActivity alerts = tile(1, SquadmessagesActivity.class, R.id.squadMessages_List);
+		click(alerts, R.id.addTeamNews);
+		AdminPostTeamAlerts form = next(alerts, AdminPostTeamAlerts.class);
+		click(form, R.id.submit);
+		toast("Please enter the title and description");
+		click(form, R.id.select_team);
+		chooseTeam(form, "2nd XV");
+		type(form, R.id.msgTitleEditor, title);
+		type(form, R.id.msgSubtitleEditor, "Kick-off moved");
+		type(form, R.id.descriptionEditer, "Posted by a test");
+		click(form, R.id.submit);
+		toast("Alert posted");
+		SquadmessagesActivity relisted = next(form, SquadmessagesActivity.class);
+		waitFor("alerts", () -> team(relisted, R.id.squadMessages_List, title) != null);
+		assertEquals("2nd XV", team(relisted, R.id.squadMessages_List, title));
+	}
+
+	@Test
+	public void teamAdminPostsNewsForOwnTeamFromNews() {
+		String title = "1st XV news " + System.nanoTime();
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		AppPreferences.getInstance(home).SaveUserType("Teammember");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		NewsActivity news = next(home, NewsActivity.class);
+		click(news, R.id.addTeamNews);
+		AdminNewsmessagesActivity form = next(news, AdminNewsmessagesActivity.class);
+		assertFalse(form.findViewById(R.id.select_team).isShown());
+		type(form, R.id.msgTitleEditor, title);
+		type(form, R.id.descriptionEditer, "Posted by a test");
+		click(form, R.id.submit);
+		toast("News posted");
+		NewsActivity relisted = next(form, NewsActivity.class);
+		waitFor("news", () -> team(relisted, R.id.clubNews_List, title) != null);
+		assertEquals("1st XV", team(relisted, R.id.clubNews_List, title));
+	}
+}

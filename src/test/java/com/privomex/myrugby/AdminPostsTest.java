@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.privomex.myrugby.model.ClubNewsModel;
 import com.privomex.myrugby.model.SquadModel;
@@ -20,42 +16,8 @@ import com.privomex.myrugby.pojo.TeamDetails;
 import com.privomex.myrugby.util.AppPreferences;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 
-@Config(shadows = { AdminPostsTest.RealTabHost.class, AdminPostsTest.RealTabSpec.class, AdminPostsTest.RealActivityGroup.class,
-		AdminPostsTest.RealTabActivity.class, AdminPostsTest.NoSdkSandbox.class })
 public class AdminPostsTest extends JobTestBase {
-
-	// Robolectric's own shadows of these keep tabs in a list and start no tab activity; these let
-	// the framework's code run, so a TabActivity starts its tabs' activities as on a device.
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends RealActivityGroup {
-	}
-
-	// starting a tab's activity asks whether it is an SDK sandbox activity; the answer needs a service
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSdkSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
 
 	/** Home tile → the screen it opens, its list loaded. */
 	private static <T extends Activity> T tile(int position, Class<T> screen, int list) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,
-		TabShadows.RealTabActivity.class, TabShadows.TabActivities.class })
+		TabShadows.RealTabActivity.class, TabShadows.NoSdkSandbox.class })
 public abstract class JobTestBase {
 
 	@BeforeClass

@@ -19,10 +19,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = { AdminPostsTest.RealTabHost.class, AdminPostsTest.RealTabSpec.class, AdminPostsTest.RealActivityGroup.class,
-		AdminPostsTest.RealTabActivity.class, AdminPostsTest.NoSdkSandbox.class })
 public class MediaUploadTest extends JobTestBase {
 
 	/** Photos/Videos "+" → the tab of AddMediaActivity, a new album named in it. */

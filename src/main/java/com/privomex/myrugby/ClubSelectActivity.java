@@ -188,7 +188,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
             final ArrayList<ClubItemSelect> list = Tempdata.getInstance().getSelectedClub();
             if(!list.isEmpty()){
                 AddClubList(list);
-                Toast.makeText(getApplicationContext(), "Wait while adding the clubs..", 5000);
+                Toast.makeText(getApplicationContext(), "Wait while adding the clubs..", Toast.LENGTH_LONG).show();
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {

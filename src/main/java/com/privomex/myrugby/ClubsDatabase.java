@@ -87,11 +87,11 @@ public class ClubsDatabase {
         value.put(SPORT_ID, sport_id);
         value.put(BG_COLOUR, bgcolor_code);
         value.put(FONT_COLOUR, fntcolor_code);
-        value.put(TRANSITION_IMG, transition_image);
+        value.put(TRANSITION_IMG, "http://www.sportsapp.example/app/android/admin/" + transition_image.replaceAll(" ", "%20"));
         value.put(TRANSCOLOUR, transcolor_code);
         value.put(TEAM_ID, team_id);
         value.put(SPORT_NAME, sport_name);
-        value.put(CLUB_IMAGE, club_image);
+        value.put(CLUB_IMAGE, "http://www.sportsapp.example/app/android/admin/" + club_image.replaceAll(" ", "%20"));
         value.put(SECTION_ID, section_id);
         value.put(USER_TYPE,userType);
         return db.insert(TABLENAME, null, value);

@@ -709,8 +709,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								mAppPreferences.SaveSportName(sport_name);
 								mAppPreferences.SaveClubColor(bgcolor_code,
 										fntcolor_code);
-								mAppPreferences.SaveClubLogo(clubImage);
-								mAppPreferences.SaveTransitionImage(transition_image);
+								mAppPreferences.SaveClubLogo(clubItems.get(0).getClubImage());
+								mAppPreferences.SaveTransitionImage(clubItems.get(0).getTransition_image());
 								mAppPreferences.SaveTransitionBackground(transcolor_code);
 		
 								Log.d("UserTranscolor", userType);

@@ -77,7 +77,7 @@ class Store {
             case "offerslist" -> offers(club);
             case "offers_count" -> offerCount(p);
             case "offers_logreport" -> log("offerlogs", p, o("Message", "Success", "results", "Report saved"));
-            case "insertpnlogs" -> log("pnlogs", p, o("message", "Log inserted", "status", "success"));
+            case "insertpnlogs" -> pnLog(p);
             case "businesspartners" -> partners(club);
             case "business_category" -> list(map(where("categories", "club_id", club), x -> o("id", s(x, "id"), "name", s(x, "name"), "logo", s(x, "logo"))));
             case "sectionadminteamlist" -> adminTeams(p, club);
@@ -319,6 +319,14 @@ class Store {
         if (offer == null) return o("results", "Failure");
         offer.addProperty("offercount", offer.get("offercount").getAsInt() + 1);
         return log("offerviews", p, o("results", "Success"));
+    }
+
+    /** One delivery log per user, post and device: a repeat is refused. */
+    private JsonElement pnLog(Map<String, String> p) {
+        for (JsonObject x : all("pnlogs")) {
+            if (List.of("user_id", "post_id", "device_token").stream().allMatch(k -> s(x, k).equals(p(p, k)))) return o("message", "Already logged", "status", "failure");
+        }
+        return log("pnlogs", p, o("message", "Log inserted", "status", "success"));
     }
 
     private JsonElement log(String list, Map<String, String> p, JsonObject reply) {

@@ -85,9 +85,8 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 			int clubId1=i.getIntExtra("club_idfrom_pn", 0);
 			newstitle=i.getStringExtra("newstitle");
 			newsdesc=i.getStringExtra("newsdesc");
-			// For example, an extra of "clubimages/a.png" gives baseurl +
-			// "admin/clubimages/a.png". A missing extra gives a URL ending in "admin/null".
-			newsimage=GlobalUtils.baseurl+"admin/"+i.getStringExtra("newsimage");
+			// NewsActivity already passes the image's full URL.
+			newsimage=i.getStringExtra("newsimage");
 			createdDate=i.getStringExtra("createdDate");
 			category=i.getStringExtra("category");
 			teamname=i.getStringExtra("teamname");

@@ -67,13 +67,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // object inside this parsed payload.
                 json = new JSONObject(remoteMessage.getData().toString());
                 handleDataMessage(json);
+                // Posts the delivery log for the same parsed payload, after the notification has been
+                // attempted.
+                triggerService(json);
             } catch (Exception e) {
                 Log.e("MyFirebaseMsgService", "Exception: " + e.getMessage());
             }
-
-            // Posts the delivery log for the same parsed payload, after the notification has been
-            // attempted.
-            triggerService(json);
         }
     }
 

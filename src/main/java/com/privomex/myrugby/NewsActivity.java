@@ -239,7 +239,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			if (mAppPreferences.getUserId_2().equalsIgnoreCase("")) {
 				Intent intent = new Intent(NewsActivity.this,
 						LoginActivity.class);
-				intent.putExtra("fromActivity", "NEWS");
+				intent.putExtra("fromActivity", "CLUB");
 				// the footer manager is only created further down
 				if (headerFooterManager != null)
 					headerFooterManager.stop();

@@ -278,7 +278,7 @@ public class SquadmessagesActivity extends Activity implements
 						String squaddesc = squadMessagesList.get(position)
 								.getSquaddesc();
 						String clubimage = squadMessagesList.get(position)
-								.getSquadimage();
+								.getClubLogo();
 						String squaddate = squadMessagesList.get(position)
 								.getSquaddate();
 						String club_id = squadMessagesList.get(position)

@@ -386,7 +386,7 @@ public class AppPreferences extends Activity {
 	}
 
 	public ArrayList<ClubItem> getClubList() {
-		return clubItems;
+		return clubItems != null ? clubItems : new ArrayList<ClubItem>();
 	}
 
 	public void saveClubList(String json) {

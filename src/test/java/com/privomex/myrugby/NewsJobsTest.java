@@ -1,0 +1,311 @@
+package com.privomex.myrugby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.privomex.myrugby.util.Urls;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+public class NewsJobsTest extends JobTestBase {
+
+	private String userId;
+
+	@After
+	public void clearPushFlag() {
+		Urls.FLAG_SWITCH = ""; // a push sets it for the whole process
+	}
+
+	@Test
+	public void readsClubNewsItemAndZoomsItsImage() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		NewsActivity news = next(tile(home, 0), NewsActivity.class);
+		ListView list = news.findViewById(R.id.clubNews_List);
+		waitFor("news", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).matches("Clubhouse refit finished .*: Club News\\|1st XV win away .*: 1st XV\\|.*"));
+		shadowOf(list).performItemClick(0);
+		ClubNewsDescriptionActivity item = next(news, ClubNewsDescriptionActivity.class);
+		assertEquals("Clubhouse refit finished", text(item, R.id.header_textView));
+		assertTrue(text(item, R.id.time_textView).endsWith(", 10:30: Club News"));
+		assertEquals("The new bar and changing rooms are open. Pints from £3.", text(item, R.id.clubnews_desc_textView));
+		click(item, R.id.clubMain_Image);
+		zoom(item, "http://www.teamportal.example/mobile/android/admin/newsimages/refit.png");
+	}
+
+	@Test
+	public void readsAlertAndZoomsItsImage() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		SquadmessagesActivity alerts = next(tile(home, 1), SquadmessagesActivity.class);
+		ListView list = alerts.findViewById(R.id.squadMessages_List);
+		waitFor("alerts", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).matches("Car park closed Riverside RFC .*\\|Kick-off moved 1st XV .*\\|Kit collection Under 16s .*"));
+		shadowOf(list).performItemClick(1);
+		SquadMessagesViewActivity item = next(alerts, SquadMessagesViewActivity.class);
+		assertEquals("1st XV : Kick-off moved", text(item, R.id.title_textView));
+		assertEquals("Saturday's kick-off is 2pm. Meet at 12:30.", text(item, R.id.description_textView));
+		click(item, R.id.rss_logo_imageView);
+		zoom(item, "http://www.sportsportal.example/admin/squadimage/kickoff.png");
+	}
+
+	@Test
+	public void readsOtherSportNewsItem() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		OtherNewsForRugbyActivity feed = next(tile(home, 2), OtherNewsForRugbyActivity.class);
+		ListView list = feed.findViewById(R.id.otherRugbyNews_List);
+		waitFor("feed", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).matches("National side names squad .*\\|Law change for scrums .*\\|"));
+		shadowOf(list).performItemClick(1);
+		OthernewsForRugDescActivity item = next(feed, OthernewsForRugDescActivity.class);
+		assertEquals("Other Rugby News", text(item, R.id.Heading_textView));
+		assertEquals("A new scrum law starts next season.", text(item, R.id.description_textView));
+		click(item, R.id.rss_logo_imageView);
+		zoom(item, "http://www.teamportal.example/admin/feedimages/scrum.png");
+	}
+
+	@Test
+	public void myTeamNewsStartedByIntentListsAndOpensTeamItems() {
+		signIn("admin@riverside.example", "admin123");
+		MyteamnewsActivity team = start(MyteamnewsActivity.class);
+		ListView list = team.findViewById(R.id.otherRugbyNews_List);
+		waitFor("team news", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).matches("1st XV win away .*: 1st XV\\|Under 16s training moves .*: Under 16s\\|"));
+		shadowOf(list).performItemClick(1);
+		MyTeamNewsDescActivity item = next(team, MyTeamNewsDescActivity.class);
+		assertEquals("Under 16s training moves", text(item, R.id.title_textView));
+		assertTrue(text(item, R.id.time_textView).endsWith(": Under 16s"));
+	}
+
+	@Test
+	public void followsAndUnfollowsTeamsAndSectionsForNews() throws Exception {
+		HomescreenActivity home = signIn(newUser(16), "pw1");
+		click(home, R.id.settingsInsideSlider);
+		ExpandableListView list = next(home, ExpandableListMain.class).getExpandableListView();
+		tapIcon(list, "1st XV", R.drawable.following_green);
+		assertEquals("[1st XV]", follows("favouratelist.php"));
+		click(home, R.id.settingsInsideSlider);
+		list = next(home, ExpandableListMain.class).getExpandableListView();
+		assertEquals(R.drawable.following_green, icon(list, "1st XV")); // still followed on reopening
+		tapIcon(list, "1st XV", R.drawable.not_following_red);
+		assertEquals("[]", follows("favouratelist.php"));
+		tapIcon(list, "Juniors", R.drawable.unfollowall);
+		assertEquals("[Under 12s, Under 16s]", follows("favouratelist.php"));
+		tapIcon(list, "Juniors", R.drawable.fallowall);
+		assertEquals("[]", follows("favouratelist.php"));
+	}
+
+	@Test
+	public void followsAndUnfollowsTeamsAndSectionsForAlerts() throws Exception {
+		HomescreenActivity home = signIn(newUser(16), "pw1");
+		click(home, R.id.settingsInsideSlider);
+		ExpandableListMain news = next(home, ExpandableListMain.class);
+		waitFor("sections", () -> row(news.getExpandableListView(), "Seniors") != null);
+		row(news.getExpandableListView(), "Seniors").findViewById(R.id.squd_txt).performClick();
+		ExpandableListView list = next(news, ExpandableListSquad.class).getExpandableListView();
+		tapIcon(list, "Under 12s", R.drawable.following_green);
+		assertEquals("[Under 12s]", follows("squadfavouratelist.php"));
+		tapIcon(list, "Under 12s", R.drawable.not_following_red);
+		tapIcon(list, "Seniors", R.drawable.unfollowall);
+		assertEquals("[1st XV, 2nd XV]", follows("squadfavouratelist.php"));
+		tapIcon(list, "Seniors", R.drawable.fallowall);
+		assertEquals("[]", follows("squadfavouratelist.php"));
+		assertEquals("[]", follows("favouratelist.php"));
+	}
+
+	@Test
+	public void myFavouritesStartedByIntentFollowsATeam() throws Exception {
+		signIn(newUser(16), "pw1");
+		MyFavoritesActivity favs = start(MyFavoritesActivity.class);
+		ExpandableListView list = favs.getExpandableListView();
+		waitFor("sections", () -> list.getChildCount() == 2);
+		shadowOf(list).performItemClick(1); // Juniors
+		waitFor("teams", () -> list.getChildCount() == 4);
+		shadowOf(list).performItemClick(3); // Under 12s
+		waitFor("icon", () -> favs.findViewById(R.id.not_fallow).getBackground() != null);
+		assertEquals(R.drawable.fallow, shadowOf(favs.findViewById(R.id.not_fallow).getBackground()).getCreatedFromResId());
+		assertEquals("[Under 12s]", follows("favouratelist.php"));
+	}
+
+	@Test
+	public void pushShowsNotificationThatOpensAlertsOfItsClub() throws Exception {
+		LoginActivity login = launchToLogin();
+		ClubSelectActivity select = signInJane(login, 0); // Riverside RFC
+		next(next(select, TransitionScreenActivity.class), HomescreenActivity.class);
+		Notification shown = push(payload("Alerts", 21, "7"));
+		assertEquals("MyClub Pulse: Cup final tickets", shown.extras.getString(Notification.EXTRA_TITLE));
+		SquadmessagesActivity alerts = start(SquadmessagesActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+		ListView list = alerts.findViewById(R.id.squadMessages_List);
+		waitFor("alerts", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).startsWith("Pitch watering Lakeside Hockey Club"));
+		waitFor("log reply", () -> ShadowLog.getLogsForTag("MyFirebaseMsgService").stream().anyMatch(l -> l.msg.equals("Log inserted")));
+		assertTrue(backend("insertpnlogs.php", "user_id", "2", "post_id", "7", "post_type", "Alerts", "device_token", "a1b2c3")
+				.contains("Already logged"));
+	}
+
+	@Test
+	public void pushNeedsEveryKeyAndOpensNewsUnlessCategoryIsAlerts() throws Exception {
+		JSONObject noTitle = payload("Alerts", 16, "2");
+		noTitle.remove("title");
+		assertNull(push(noTitle));
+		assertNull(push("not json"));
+		Notification news = push(payload("alerts", 16, "2"));
+		assertEquals(NewsActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void clubWithoutItemsShowsEmptyNewsAndNoAlerts() throws Exception {
+		HomescreenActivity home = signIn(newUser(22), "pw1");
+		NewsActivity news = next(tile(home, 0), NewsActivity.class);
+		waitFor("empty text", () -> news.findViewById(R.id.emtyView).isShown());
+		assertEquals("No news yet", text(news, R.id.emtyView));
+		click(news, R.id.menuList);
+		click(news, R.id.menu_squad_messages);
+		next(news, SquadmessagesActivity.class);
+		toast("No Entries.");
+	}
+
+	@Test
+	public void loginAskedByNewsReturnsToNews() {
+		NewsActivity news = start(NewsActivity.class); // as a notification opens it, before anyone signed in
+		LoginActivity login = next(news, LoginActivity.class);
+		ClubSelectActivity select = signInJane(login, 1); // Lakeside Hockey Club
+		shadowOf(login).receiveResult(select.getIntent(), Activity.RESULT_CANCELED, null);
+		ListView list = next(login, NewsActivity.class).findViewById(R.id.clubNews_List);
+		waitFor("news", () -> list.getChildCount() > 0);
+		assertTrue(rows(list), rows(list).startsWith("Summer camp dates"));
+	}
+
+	/** jane has two clubs: her login goes through My Club List, where she taps one. */
+	private static ClubSelectActivity signInJane(LoginActivity login, int club) {
+		type(login, R.id.userName, "jane@mail.example");
+		type(login, R.id.passWord, "jane123");
+		click(login, R.id.login);
+		ClubSelectActivity select = next(login, ClubSelectActivity.class);
+		ListView clubs = select.findViewById(R.id.clubSelect_List);
+		waitFor("clubs", () -> clubs.getChildCount() == 2);
+		shadowOf(clubs).performItemClick(club);
+		return select;
+	}
+
+	/** A new user of the club, registered as the sign-up screen does. */
+	private String newUser(int club) throws Exception {
+		String email = "news" + System.nanoTime() + "@mail.example";
+		userId = new JSONObject(backend("register-apk.php", "firstname", "Nia", "email", email, "password", "pw1", "club_id", "" + club))
+				.getJSONObject("results").getString("userId");
+		return email;
+	}
+
+	/** The team names the server holds as followed by the new user. */
+	private String follows(String endpoint) throws Exception {
+		JSONArray sections = new JSONObject(backend(endpoint, "club_id", "16", "user_id", userId)).getJSONArray("results");
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < sections.length(); i++) {
+			JSONArray teams = sections.getJSONObject(i).getJSONArray(sections.getJSONObject(i).keys().next());
+			for (int j = 0; j < teams.length(); j++) {
+				if (teams.getJSONObject(j).getString("status").equals("1")) names.add(teams.getJSONObject(j).getString("teamname"));
+			}
+		}
+		Collections.sort(names);
+		return names.toString();
+	}
+
+	/** The follow icon of a team (the sections expanded) or of a section. */
+	private static int icon(ExpandableListView list, String name) {
+		waitFor("sections", () -> row(list, "Seniors") != null);
+		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+			list.expandGroup(g);
+		}
+		waitFor(name, () -> row(list, name) != null);
+		ImageView section = row(list, name).findViewById(R.id.rightcheck);
+		return shadowOf(section != null ? section.getDrawable() : row(list, name).findViewById(R.id.image).getBackground()).getCreatedFromResId();
+	}
+
+	/** Taps it, and waits until the reloaded list shows the expected one. */
+	private static void tapIcon(ExpandableListView list, String name, int expected) {
+		icon(list, name);
+		View section = row(list, name).findViewById(R.id.rightcheck);
+		(section != null ? section : row(list, name).findViewById(R.id.image)).performClick();
+		waitFor(name + " icon", () -> icon(list, name) == expected);
+	}
+
+	private static JSONObject payload(String category, int club, String post) throws Exception {
+		return new JSONObject().put("message", "m").put("is_background", false).put("title", "Cup final tickets").put("squadimage", "")
+				.put("timestamp", "2025-03-01 10:00:00").put("category", category).put("squaddesc", "d").put("userid", "2").put("fburl", "")
+				.put("team", "Men 1s").put("subtitle", "s").put("club_id", club).put("postid", post);
+	}
+
+	/** Delivers a data message as the messaging host does; returns the notification shown, if any. */
+	private static Notification push(Object data) {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3"); // a device has one
+		Robolectric.setupService(MyFirebaseMessagingService.class)
+				.onMessageReceived(new RemoteMessage("server", Collections.singletonMap("data", data.toString()), null));
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Urls.NOTIFICATION_ID);
+	}
+
+	private static void zoom(Activity from, String url) {
+		ImageZoomingActivity zoom = next(from, ImageZoomingActivity.class);
+		assertEquals(url, zoom.getIntent().getStringExtra("ZoomImage"));
+		waitFor("zoomed image", () -> ((ImageView) zoom.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	private static HomescreenActivity tile(HomescreenActivity home, int position) {
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, position, position);
+		return home;
+	}
+
+	private static View row(ViewGroup list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = list.getChildAt(i).findViewById(R.id.text1);
+			if (t != null && t.getText().toString().equals(name)) return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	private static String rows(ViewGroup list) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			b.append(texts(list.getChildAt(i))).append('|');
+		}
+		return b.toString();
+	}
+
+	private static String texts(View v) {
+		if (!(v instanceof ViewGroup)) {
+			return v instanceof TextView && v.isShown() ? ((TextView) v).getText().toString() : "";
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			String t = texts(((ViewGroup) v).getChildAt(i));
+			b.append(t.isEmpty() || b.length() == 0 ? "" : " ").append(t);
+		}
+		return b.toString();
+	}
+}

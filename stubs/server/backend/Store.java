@@ -76,7 +76,7 @@ class Store {
             case "deassociateclub" -> deassociate(p);
             case "offerslist" -> offers(club);
             case "offers_count" -> offerCount(p);
-            case "offers_logreport" -> log("offerlogs", p, o("Message", "Success", "results", "Report saved"));
+            case "offers_logreport" -> offerReport(p);
             case "insertpnlogs" -> log("pnlogs", p, o("message", "Log inserted", "status", "success"));
             case "businesspartners" -> partners(club);
             case "business_category" -> list(map(where("categories", "club_id", club), x -> o("id", s(x, "id"), "name", s(x, "name"), "logo", s(x, "logo"))));
@@ -319,6 +319,17 @@ class Store {
         if (offer == null) return o("results", "Failure");
         offer.addProperty("offercount", offer.get("offercount").getAsInt() + 1);
         return log("offerviews", p, o("results", "Success"));
+    }
+
+    /** Saves a red-button report; the reply counts the offer's reports per button (the app ignores it). */
+    private JsonElement offerReport(Map<String, String> p) {
+        log("offerlogs", p, null);
+        JsonObject counts = new JsonObject();
+        for (JsonObject x : where("offerlogs", "offer_id", p(p, "offer_id"))) {
+            String button = s(x, "offer_redbutton");
+            counts.addProperty(button, counts.has(button) ? counts.get(button).getAsInt() + 1 : 1);
+        }
+        return o("Message", "Success", "results", "Report saved", "reports", counts);
     }
 
     private JsonElement log(String list, Map<String, String> p, JsonObject reply) {

@@ -249,8 +249,8 @@ public class SpecialOffersActivity extends Activity implements
 				i.putExtra("offerbody", offerbody);
 				i.putExtra("action", action);
 				startActivity(i);
-				// The count request starts after the detail screen is launched. position indexes
-				// specialOffersList, and the success handler updates that row.
+				// The count request starts after the detail screen is launched. The success handler
+				// updates the row of that offer.
 				new SpcialOfferCountAsync(offerId,offerName,position,offerCountstr).execute();
 			}
 		});
@@ -273,10 +273,9 @@ public class SpecialOffersActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				// The footer shows the offer before the manager's current index
-				int count = headerFooterManager.getHp()-1;
-				// With no previous index, the first offer is used. The index points into the list
-				// shared with SplashScreenActivity, not the list fetched on this screen.
-				if(headerFooterManager.getHp()==0)
+				int count = headerFooterManager.getHp1()-1;
+				// With no previous index, the first offer is used.
+				if(headerFooterManager.getHp1()==0)
 				{
 					count=0;
 				}
@@ -666,7 +665,8 @@ public class SpecialOffersActivity extends Activity implements
 			    	// catch absorbs it and the row keeps its old value.
 			    	int count = Integer.parseInt(offerCountStr);
 			    	++count;
-                     specialOffersList.get(position).setOfferCount(""+count);
+                     for (SpecialOffersModel row : specialOffersList)
+                         if (row.getOfferId().equals(offerIdStr)) row.setOfferCount(""+count);
 			    	adapter.notifyDataSetChanged();
 			    }
 			} catch (JSONException e) {

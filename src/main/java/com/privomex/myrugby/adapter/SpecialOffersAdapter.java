@@ -120,13 +120,10 @@ public class SpecialOffersAdapter extends BaseAdapter {
 		final ProgressBar progreBar=viewholder.bar;
 
 		final String imagUrl;
-		// The image source depends on a static flag that is read for every row. When it is true, a
-		// business image named "logo.png" gives GlobalUtils.baseurl + "admin/logo.png". Otherwise
-		// the offer image URL is used as given.
+		// The image source depends on a static flag that is read for every row: the business image
+		// when it is true, else the offer image. Both URLs are used as given.
 		if(SpecialOffersActivity.isOtherImage){
-			imagUrl=GlobalUtils.baseurl
-					+"admin/"
-					+specialOffersList.get(position).getBusinessImage();
+			imagUrl=specialOffersList.get(position).getBusinessImage();
 		}else{
 			imagUrl= specialOffersList.get(position).getOfferImage();
 		}

@@ -104,6 +104,13 @@ public class HeaderFooterManager {
     }
 
     /**
+     * @return hp1 the footer's index in the offer list, one past the offer it shows
+     */
+    public int getHp1() {
+        return this.hp1;
+    }
+
+    /**
      * Header and Footer task starter threads
      */
     public void start() {

@@ -106,9 +106,8 @@ public class ImageActivity extends Activity {
 
         @Override
         public int getCount() {
-            // Row count comes from imageList, so the launching intent must supply "imageList"
-            // before the grid lays out.
-            return imageList.size();
+            // Row count comes from imageList; an album without photos has none.
+            return imageList == null ? 0 : imageList.size();
         }
 
         @Override

@@ -264,14 +264,14 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 				Intent i = new Intent(MediaActivity.this, MediaDetailsActivity.class);
 				Bundle b = new Bundle();
 				b.putParcelableArrayList("imageList",
-						mediaModels.get(pos).getPhotoList());
+						((AlbumModel) parent.getItemAtPosition(pos)).getPhotoList());
 				b.putParcelableArrayList("videolist",
-						mediaModels.get(pos).getVideoList());
-				b.putString("medianame", mediaModels.get(pos).getMediaName());
-				b.putString("firstname", mediaModels.get(pos).getFirstName());
-				b.putString("lastname", mediaModels.get(pos).getLastName());
-				b.putString("date", mediaModels.get(pos).getCreatedDate());
-				b.putString("tagTeam", mediaModels.get(pos).getTagList());
+						((AlbumModel) parent.getItemAtPosition(pos)).getVideoList());
+				b.putString("medianame", ((AlbumModel) parent.getItemAtPosition(pos)).getMediaName());
+				b.putString("firstname", ((AlbumModel) parent.getItemAtPosition(pos)).getFirstName());
+				b.putString("lastname", ((AlbumModel) parent.getItemAtPosition(pos)).getLastName());
+				b.putString("date", ((AlbumModel) parent.getItemAtPosition(pos)).getCreatedDate());
+				b.putString("tagTeam", ((AlbumModel) parent.getItemAtPosition(pos)).getTagList());
 				i.putExtras(b);
 				startActivity(i);
 			}

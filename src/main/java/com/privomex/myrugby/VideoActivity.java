@@ -84,7 +84,7 @@ public class VideoActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return videoList.size();
+			return videoList == null ? 0 : videoList.size();
 		}
 
 		@Override

@@ -1,0 +1,215 @@
+package com.privomex.myrugby;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+@Config(shadows = { MediaJobsTest.RealTabActivity.class, MediaJobsTest.RealActivityGroup.class, MediaJobsTest.RealTabHost.class,
+		MediaJobsTest.RealTabSpec.class, MediaJobsTest.TabActivities.class })
+public class MediaJobsTest extends JobTestBase {
+
+	@Test
+	public void albumPhotosSwipeZoomShareAndVideo() throws Exception {
+		MediaActivity media = albums();
+		ListView list = media.findViewById(R.id.medialist);
+		int opener = row(list, "Season Opener");
+		// the seed's 2 photos and 1 video, and whatever uploads added since
+		String counts = ((TextView) list.getChildAt(opener).findViewById(R.id.counttext)).getText().toString();
+		Matcher n = Pattern.compile("2025-03-01 \\((\\d+) Photos/(\\d+) Videos\\)").matcher(counts);
+		assertTrue(counts, n.matches());
+		shadowOf(list).performItemClick(opener);
+		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
+		assertEquals("Season Opener,2025-03-01", text(album, R.id.clubDesc));
+		assertEquals("Photos(" + n.group(1) + ")", tab(album, 0));
+		assertEquals("Videos(" + n.group(2) + ")", tab(album, 1));
+
+		Activity photos = album.getCurrentActivity();
+		GridView grid = photos.findViewById(R.id.image_grid);
+		grid.getChildAt(0).findViewById(R.id.imageView_grid).performClick();
+		MediaDetailsSwipeActivity swipe = next(photos, MediaDetailsSwipeActivity.class);
+		assertEquals("1/" + n.group(1), text(swipe, R.id.count));
+		ViewPager pager = swipe.findViewById(R.id.image_pager);
+		pager.setCurrentItem(1, false);
+		assertEquals("2/" + n.group(1), text(swipe, R.id.count));
+		ImageView photo = shownPage(pager).findViewById(R.id.image_display);
+		waitFor("the photo", () -> photo.getDrawable() instanceof BitmapDrawable && photo.getDrawable().getIntrinsicWidth() == 8);
+		photo.performClick();
+		ImageZoomingSwipeActivity zoom = next(swipe, ImageZoomingSwipeActivity.class);
+		assertTrue(zoom.getIntent().getStringExtra("ZoomImage").endsWith("/admin/gallery/opener-2.png"));
+		photo.performLongClick();
+		Intent share = shadowOf(swipe).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+		album.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+		shadowOf(getMainLooper()).idle();
+		Activity videos = album.getCurrentActivity();
+		((GridView) videos.findViewById(R.id.image_grid)).getChildAt(0).findViewById(R.id.imageView_grid).performClick();
+		Intent play = shadowOf(videos).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("vnd.youtube://www.youtube.com/watch?v=opener01", play.getDataString());
+	}
+
+	@Test
+	public void teamFilterListsTaggedAlbumsAndOpensThePickedOne() {
+		MediaActivity media = albums();
+		searchFilter(media);
+		BusinessDialog dialog = next(media, BusinessDialog.class);
+		ListView teams = dialog.findViewById(R.id.category_list);
+		waitFor("the teams", () -> teams.getChildCount() > 0);
+		teams.getChildAt(row(teams, "Under 16s")).performClick();
+		click(dialog, R.id.closered);
+		shadowOf(media).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		ListView list = media.findViewById(R.id.medialist);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(-1, row(list, "Season Opener"));
+		assertEquals(-1, row(list, "Clubhouse"));
+		shadowOf(list).performItemClick(row(list, "Training Videos"));
+		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
+		assertEquals("Training Videos,2025-02-10", text(album, R.id.clubDesc));
+		assertEquals("Photos(0)", tab(album, 0));
+		assertEquals(0, ((GridView) album.getCurrentActivity().findViewById(R.id.image_grid)).getCount());
+	}
+
+	@Test
+	public void albumWithOnlyPhotosOpensItsEmptyVideosTab() {
+		MediaActivity media = albums();
+		ListView list = media.findViewById(R.id.medialist);
+		shadowOf(list).performItemClick(row(list, "Clubhouse"));
+		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
+		album.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+		assertEquals("Videos(0)", tab(album, 1));
+		assertEquals(0, ((GridView) album.getCurrentActivity().findViewById(R.id.image_grid)).getCount());
+	}
+
+	@Test
+	public void offlineAlbumsAddAndFilterWarn() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MediaActivity media = next(home, MediaActivity.class);
+		toast("Please check your Internet Connection");
+		assertEquals(0, ((ListView) media.findViewById(R.id.medialist)).getCount());
+		click(media, R.id.addImage);
+		toast("Please Check your Internet Connection");
+		assertFalse(media.isFinishing());
+		searchFilter(media);
+		BusinessDialog dialog = next(media, BusinessDialog.class);
+		toast("Please check your Internet Connection");
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.category_list)).getCount());
+	}
+
+	/** Signs the club admin in and opens Photos/Videos from home; waits for the albums. */
+	private static MediaActivity albums() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MediaActivity media = next(home, MediaActivity.class);
+		ListView list = media.findViewById(R.id.medialist);
+		waitFor("the albums", () -> list.getChildCount() >= 3);
+		return media;
+	}
+
+	/** The "Search Filter" button, which the screen adds to its header bar last. */
+	private static void searchFilter(MediaActivity media) {
+		ViewGroup bar = media.findViewById(R.id.photoheader);
+		TextView button = (TextView) bar.getChildAt(bar.getChildCount() - 1);
+		assertEquals("Search Filter", button.getText().toString());
+		button.performClick();
+	}
+
+	/** The position of the shown row holding the text, or -1. */
+	private static int row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<>();
+			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) {
+				return list.getFirstVisiblePosition() + i;
+			}
+		}
+		return -1;
+	}
+
+	private static String tab(TabActivity activity, int index) {
+		return ((TextView) activity.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title)).getText().toString();
+	}
+
+	private static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page shown");
+	}
+
+	/** Robolectric's TabActivity and TabHost shadows fake the tabs; these let the framework's own code run. */
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivity {
+	}
+
+	@Implements(android.app.ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	/** Starts a tab's activity for the tab host, as the system would (Robolectric's ActivityThread can't). */
+	@Implements(LocalActivityManager.class)
+	public static class TabActivities {
+		private final Map<String, Activity> started = new HashMap<>();
+		private Activity current;
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) throws Exception {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			current = started.computeIfAbsent(id, k -> Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get());
+			return current.getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current;
+		}
+	}
+}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,30 +16,18 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 
-@Config(shadows = { MediaJobsTest.RealTabActivity.class, MediaJobsTest.RealActivityGroup.class, MediaJobsTest.RealTabHost.class,
-		MediaJobsTest.RealTabSpec.class, MediaJobsTest.TabActivities.class })
 public class MediaJobsTest extends JobTestBase {
 
 	@Test
@@ -175,41 +162,5 @@ public class MediaJobsTest extends JobTestBase {
 			}
 		}
 		throw new AssertionError("no page shown");
-	}
-
-	/** Robolectric's TabActivity and TabHost shadows fake the tabs; these let the framework's own code run. */
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {
-	}
-
-	@Implements(android.app.ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	/** Starts a tab's activity for the tab host, as the system would (Robolectric's ActivityThread can't). */
-	@Implements(LocalActivityManager.class)
-	public static class TabActivities {
-		private final Map<String, Activity> started = new HashMap<>();
-		private Activity current;
-
-		@Implementation
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			current = started.computeIfAbsent(id, k -> Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get());
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
-		}
 	}
 }

@@ -1,35 +1,25 @@
 package com.privomex.myrugby;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.Html;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.privomex.myrugby.util.AppPreferences;
-import com.privomex.myrugby.util.ConstantsMyRugby;
-import com.privomex.myrugby.util.Networking;
 import com.privomex.myrugby.util.Urls;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Edits the details MyAccountActivity shows. MyAccountActivity finished itself when it opened
  * this screen, so leaving it, or saving, starts MyAccountActivity again.
  */
-public class EditDetailsActivity extends Activity implements View.OnClickListener {
+public class EditDetailsActivity extends SendFormActivity {
 	private AppPreferences mAppPreferences;
 	// the form field of each user data key, and the parameter editprofile.php takes for it
 	private final int[] ids = { R.id.fisrt_edit, R.id.last_edit, R.id.email_edit, R.id.mobile_edit, R.id.dob_edit, R.id.gender_edit };
@@ -56,68 +46,28 @@ public class EditDetailsActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.send:
-			if (Networking.isNetworkAvailable(getApplicationContext())) {
-				new EditDetailsTask().execute();
-			} else {
-				Toast.makeText(this, Html.fromHtml("<b>Please check your Internet Connection</b>"),
-						Toast.LENGTH_LONG).show();
-			}
-			break;
-		case R.id.nav_backarrow:
-			onBackPressed();
-			break;
+	protected String addFields(List<NameValuePair> nameValuePairs) {
+		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+		for (int i = 0; i < ids.length; i++) {
+			nameValuePairs.add(new BasicNameValuePair(params[i],
+					((EditText) findViewById(ids[i])).getText().toString().trim()));
 		}
+		return Urls.EditDetails;
 	}
 
-	public class EditDetailsTask extends AsyncTask<Void, Void, String> {
-		ProgressDialog dialog;
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-
-		@Override
-		protected void onPreExecute() {
-			dialog = ProgressDialog.show(EditDetailsActivity.this, "", "");
-			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
-			for (int i = 0; i < ids.length; i++) {
-				nameValuePairs.add(new BasicNameValuePair(params[i],
-						((EditText) findViewById(ids[i])).getText().toString().trim()));
+	@Override
+	protected void answered(JSONObject jresult) throws JSONException {
+		if (jresult.getInt("Message") == 1) {
+			// the user as login_new.php gives it, saved under the keys LoginActivity uses
+			JSONObject user = jresult.getJSONObject("results");
+			String[] fields = { "firstname", "lastname", "userEmail", "phone", "dob", "gender" };
+			for (int i = 0; i < keys.length; i++) {
+				mAppPreferences.SaveUserData(keys[i], user.getString(fields[i]));
 			}
-		}
-
-		@Override
-		protected String doInBackground(Void... arg0) {
-			HttpPost postMethod = new HttpPost(Urls.EditDetails);
-			try {
-				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-				return ConstantsMyRugby.getHttpPostResponse(new DefaultHttpClient().execute(postMethod));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			dialog.dismiss();
-			try {
-				JSONObject jresult = new JSONObject(result);
-				if (jresult.getInt("Message") == 1) {
-					// the user as login_new.php gives it, saved under the keys LoginActivity uses
-					JSONObject user = jresult.getJSONObject("results");
-					String[] fields = { "firstname", "lastname", "userEmail", "phone", "dob", "gender" };
-					for (int i = 0; i < keys.length; i++) {
-						mAppPreferences.SaveUserData(keys[i], user.getString(fields[i]));
-					}
-					Toast.makeText(EditDetailsActivity.this, "Details Updated!", Toast.LENGTH_SHORT).show();
-					onBackPressed();
-				} else {
-					Toast.makeText(EditDetailsActivity.this, jresult.getString("results"), Toast.LENGTH_LONG).show();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			Toast.makeText(this, "Details Updated!", Toast.LENGTH_SHORT).show();
+			onBackPressed();
+		} else {
+			Toast.makeText(this, jresult.getString("results"), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -75,8 +75,7 @@ public class AccountJobsTest extends JobTestBase {
 
 	@Test
 	public void memberOfSeveralClubsPicksOneFromMyClubList() {
-		LoginActivity login = launchToLogin();
-		logIn(login, "jane@mail.example", "jane123");
+		LoginActivity login = logIn(launchToLogin(), "jane@mail.example", "jane123");
 		ClubSelectActivity clubs = next(login, ClubSelectActivity.class);
 		ListView list = clubs.findViewById(R.id.clubSelect_List);
 		assertEquals(2, list.getAdapter().getCount());
@@ -87,9 +86,7 @@ public class AccountJobsTest extends JobTestBase {
 
 	@Test
 	public void userWithoutClubGoesToClubPicker() {
-		LoginActivity login = launchToLogin();
-		logIn(login, "tom@mail.example", "tom123");
-		assertPicker(next(login, ClubListSelectionPageTwo.class));
+		assertPicker(next(logIn(launchToLogin(), "tom@mail.example", "tom123"), ClubListSelectionPageTwo.class));
 	}
 
 	@Test
@@ -146,7 +143,7 @@ public class AccountJobsTest extends JobTestBase {
 	@Test
 	public void changePasswordThenLogInWithIt() throws Exception {
 		String email = uniqueEmail();
-		backend("register-apk.php", "firstname", "Pat", "email", email, "password", "old123", "club_id", "16");
+		newUser(email, "old123", 16);
 		HomescreenActivity home = signIn(email, "old123");
 		click(home, R.id.changePwd);
 		ChangePasswordActivity change = next(home, ChangePasswordActivity.class);
@@ -218,16 +215,6 @@ public class AccountJobsTest extends JobTestBase {
 		toast("Registration Successfull.");
 		next(signup, ClubListSelectionPageTwo.class);
 		assertTrue(backend("login_new.php", "username", email, "password", "olly123").contains("\"Message\":\"1\""));
-	}
-
-	private static String uniqueEmail() {
-		return "u" + System.nanoTime() + "@mail.example";
-	}
-
-	private static void logIn(LoginActivity login, String email, String password) {
-		type(login, R.id.userName, email);
-		type(login, R.id.passWord, password);
-		click(login, R.id.login);
 	}
 
 	/** Fills the sign-up form; the date of birth comes from its dialog, and the gender spinner is set to female. */

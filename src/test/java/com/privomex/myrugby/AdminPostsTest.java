@@ -2,32 +2,18 @@ package com.privomex.myrugby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.privomex.myrugby.model.ClubNewsModel;
 import com.privomex.myrugby.model.SquadModel;
-import com.privomex.myrugby.pojo.TeamDetails;
 import com.privomex.myrugby.util.AppPreferences;
 
 import org.junit.Test;
 
 public class AdminPostsTest extends JobTestBase {
-
-	/** Home tile → the screen it opens, its list loaded. */
-	private static <T extends Activity> T tile(int position, Class<T> screen, int list) {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		GridView grid = home.findViewById(R.id.gridView1);
-		grid.performItemClick(null, position, position);
-		T shown = next(home, screen);
-		waitFor("list", () -> ((ListView) shown.findViewById(list)).getAdapter() != null);
-		return shown;
-	}
 
 	/** The team named by the listed news item or alert of that title; null while none is listed. */
 	private static String team(Activity screen, int list, String title) {
@@ -43,20 +29,6 @@ public class AdminPostsTest extends JobTestBase {
 		return null;
 	}
 
-	/** SelectTeamActivity, opened by the form: the team chosen and sent back. */
-	static void chooseTeam(Activity form, String team) {
-		SelectTeamActivity select = next(form, SelectTeamActivity.class);
-		ListView list = select.findViewById(R.id.list);
-		waitFor("teams", () -> list.getAdapter().getCount() > 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((TeamDetails) list.getAdapter().getItem(i)).getTeam_Name().equals(team)) {
-				list.performItemClick(null, i, i);
-			}
-		}
-		click(select, R.id.submit);
-		shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_CANCELED, null);
-	}
-
 	/** News "+" → the tab → the news posted; News relisted with it, for the team. */
 	private static NewsActivity postNews(NewsActivity news, int tab, String title, String team, String listedTeam) {
 		click(news, R.id.addTeamNews);
@@ -64,9 +36,13 @@ public class AdminPostsTest extends JobTestBase {
 		tabs.getTabHost().setCurrentTab(tab);
 		Activity form = tabs.getCurrentActivity();
 		if (team != null) {
-			click(form, R.id.select_team);
 			chooseTeam(form, team);
 		}
+		return submitNews(form, title, listedTeam);
+	}
+
+	/** Fills and sends the news form; News relisted with it, for the team. */
+	private static NewsActivity submitNews(Activity form, String title, String listedTeam) {
 		type(form, R.id.msgTitleEditor, title);
 		type(form, R.id.descriptionEditer, "Posted by a test");
 		click(form, R.id.submit);
@@ -80,7 +56,7 @@ public class AdminPostsTest extends JobTestBase {
 	@Test
 	public void clubAndTeamNewsShowInNews() {
 		String stamp = " " + System.nanoTime();
-		NewsActivity news = tile(0, NewsActivity.class, R.id.clubNews_List);
+		NewsActivity news = tile(signIn("admin@riverside.example", "admin123"), 0, NewsActivity.class);
 		news = postNews(news, 0, "Club news" + stamp, null, "");
 		news = postNews(news, 1, "2nd XV news" + stamp, "2nd XV", "2nd XV");
 		assertEquals("", team(news, R.id.clubNews_List, "Club news" + stamp));
@@ -89,12 +65,11 @@ public class AdminPostsTest extends JobTestBase {
 	@Test
 	public void postedAlertShowsInAlerts() {
 		String title = "2nd XV alert " + System.nanoTime();
-		SquadmessagesActivity alerts = tile(1, SquadmessagesActivity.class, R.id.squadMessages_List);
+		SquadmessagesActivity alerts = tile(signIn("admin@riverside.example", "admin123"), 1, SquadmessagesActivity.class);
 		click(alerts, R.id.addTeamNews);
 		AdminPostTeamAlerts form = next(alerts, AdminPostTeamAlerts.class);
 		click(form, R.id.submit);
 		toast("Please enter the title and description");
-		click(form, R.id.select_team);
 		chooseTeam(form, "2nd XV");
 		type(form, R.id.msgTitleEditor, title);
 		type(form, R.id.msgSubtitleEditor, "Kick-off moved");
@@ -111,17 +86,10 @@ public class AdminPostsTest extends JobTestBase {
 		String title = "1st XV news " + System.nanoTime();
 		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
 		AppPreferences.getInstance(home).SaveUserType("Teammember");
-		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
-		NewsActivity news = next(home, NewsActivity.class);
+		NewsActivity news = tile(home, 0, NewsActivity.class);
 		click(news, R.id.addTeamNews);
 		AdminNewsmessagesActivity form = next(news, AdminNewsmessagesActivity.class);
 		assertFalse(form.findViewById(R.id.select_team).isShown());
-		type(form, R.id.msgTitleEditor, title);
-		type(form, R.id.descriptionEditer, "Posted by a test");
-		click(form, R.id.submit);
-		toast("News posted");
-		NewsActivity relisted = next(form, NewsActivity.class);
-		waitFor("news", () -> team(relisted, R.id.clubNews_List, title) != null);
-		assertEquals("1st XV", team(relisted, R.id.clubNews_List, title));
+		submitNews(form, title, "1st XV");
 	}
 }

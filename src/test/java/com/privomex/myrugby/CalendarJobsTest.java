@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -27,9 +24,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CalendarJobsTest extends JobTestBase {
@@ -63,10 +58,9 @@ public class CalendarJobsTest extends JobTestBase {
 
 	@Test
 	public void clubWithoutEventsShowsEmptyView() throws Exception {
-		String user = new JSONObject(backend("register-apk.php", "firstname", "Cal", "email", "cal.empty@mail.example", "password", "cal123"))
-				.getJSONObject("results").getString("userId");
-		backend("associatedclubs.php", "user_id", user, "sport_id", "2", "club_id", "22");
-		ClubCalendarActivity cal = calendar(signIn("cal.empty@mail.example", "cal123"));
+		String email = uniqueEmail();
+		newUser(email, "cal123", 22);
+		ClubCalendarActivity cal = calendar(signIn(email, "cal123"));
 		assertTrue(cal.findViewById(R.id.emptydata).isShown());
 		assertEquals(0, ((ListView) cal.findViewById(R.id.club_cal_listview)).getCount());
 		assertFalse(cal.findViewById(R.id.addTeamNews).isShown());
@@ -108,7 +102,7 @@ public class CalendarJobsTest extends JobTestBase {
 	public void adminCreatesFixture() throws Exception {
 		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
 		AdminPostFixture form = (AdminPostFixture) tab(cal, 0);
-		pickTeam(form, "2nd XV");
+		chooseTeam(form, "2nd XV");
 		assertEquals("2nd XV", text(form, R.id.selectedteam));
 		pick(form, R.id.select_opposition, "king", "Kingsbridge RFC");
 		pick(form, R.id.select_venue, "bro", "Brook Lane Ground");
@@ -132,7 +126,7 @@ public class CalendarJobsTest extends JobTestBase {
 		AdminPostFixture form = (AdminPostFixture) tab(calendar(signIn("admin@riverside.example", "admin123")), 0);
 		click(form, R.id.submit);
 		toast("Please select Teams");
-		pickTeam(form, "Under 12s");
+		chooseTeam(form, "Under 12s");
 		click(form, R.id.submit);
 		toast("Please choose Opponent");
 		pick(form, R.id.select_opposition, "old", "Oldfield RFC");
@@ -160,13 +154,10 @@ public class CalendarJobsTest extends JobTestBase {
 
 	/** Home's Club Calendar tile, then waits for the list to load. */
 	private static ClubCalendarActivity calendar(Activity from) {
-		if (from instanceof HomescreenActivity) {
-			((GridView) from.findViewById(R.id.gridView1)).performItemClick(null, 4, 4);
-			from = next(from, ClubCalendarActivity.class);
-		}
-		ListView list = (ListView) from.findViewById(R.id.club_cal_listview);
-		waitFor("calendar", () -> list.getAdapter() != null);
-		return (ClubCalendarActivity) from;
+		ClubCalendarActivity cal = from instanceof HomescreenActivity
+				? tile((HomescreenActivity) from, 4, ClubCalendarActivity.class) : (ClubCalendarActivity) from;
+		waitFor("calendar", () -> ((ListView) cal.findViewById(R.id.club_cal_listview)).getAdapter() != null);
+		return cal;
 	}
 
 	/** The calendar's "+", then the given tab of AddEventFixtureActivity: its activity. */
@@ -177,31 +168,17 @@ public class CalendarJobsTest extends JobTestBase {
 		return tabs.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** The calendar's row whose event shows the text; the adapter's view, so rows off the screen count too. */
 	private static View row(ClubCalendarActivity cal, String text) {
 		ListView list = (ListView) cal.findViewById(R.id.club_cal_listview);
-		return list.getAdapter().getView(position(list, R.id.cat_team, text), null, list);
-	}
-
-	private static int position(AdapterView<?> list, int textId, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString().contains(text)) {
-				return i;
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.cat_team)).getText().toString().contains(text)) {
+				return row;
 			}
 		}
 		fail("no row shows " + text);
-		return -1;
-	}
-
-	/** Select Teams: ticks one team, submits, and hands the result back to the tab. */
-	private static void pickTeam(AdminPostFixture form, String team) {
-		click(form, R.id.select_team);
-		SelectTeamActivity select = next(form, SelectTeamActivity.class);
-		ListView list = (ListView) select.findViewById(R.id.list);
-		waitFor("teams", () -> list.getAdapter().getCount() > 0);
-		int at = position(list, R.id.txt_teamname, team);
-		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-		click(select, R.id.submit);
-		returnResult(form, select);
+		return null;
 	}
 
 	/** The opponent or venue picker: searches, taps the row, and hands the result back to the tab. */
@@ -212,14 +189,8 @@ public class CalendarJobsTest extends JobTestBase {
 		waitFor("list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		type(dialog, R.id.inputSearch, search);
 		waitFor("search", () -> list.getAdapter().getCount() == 1);
-		list.getAdapter().getView(position(list, R.id.venue_name, name), null, list).findViewById(R.id.venue_name).performClick();
+		row(list, name).findViewById(R.id.venue_name).performClick();
 		returnResult(form, dialog);
-	}
-
-	/** As the system does when a picker finishes: its result goes to the activity that started it. */
-	private static void returnResult(Activity tab, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(tab).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	/** The date field opens CustomDateTimePicker: sets its pickers, presses Set, and sees the field show the date. */

@@ -15,10 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -33,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 6 and 7: choose a sport and club, manage my clubs; and the older club picker. */
 public class ClubJobsTest extends JobTestBase {
 
-	private String email;
+	private final String email = uniqueEmail();
 
 	@Test
 	public void choosesSportAndClubThenOpensItsHome() throws Exception {
-		String id = newUser();
-		ClubListSelectionPageTwo picker = next(logIn(email, "pw123"), ClubListSelectionPageTwo.class);
+		String id = newUser(email, "pw123");
+		ClubListSelectionPageTwo picker = next(logIn(launchToLogin(), email, "pw123"), ClubListSelectionPageTwo.class);
 		ClubSelectDialog dialog = pickSport(picker, 2);
 		assertEquals("Club List", text(dialog, R.id.cat_text));
 		pickClub(picker, dialog, "Lakeside Hockey Club");
@@ -52,8 +50,8 @@ public class ClubJobsTest extends JobTestBase {
 
 	@Test
 	public void switchesClubAndDeletesOne() throws Exception {
-		String id = newUser(16, 21);
-		ClubSelectActivity clubs = next(logIn(email, "pw123"), ClubSelectActivity.class);
+		String id = newUser(email, "pw123", 16, 21);
+		ClubSelectActivity clubs = next(logIn(launchToLogin(), email, "pw123"), ClubSelectActivity.class);
 		HomescreenActivity home = open(clubs, "Riverside RFC");
 		click(home, R.id.myclublist);
 		home = open(next(home, ClubSelectActivity.class), "Lakeside Hockey Club");
@@ -66,7 +64,7 @@ public class ClubJobsTest extends JobTestBase {
 		row(list, "Riverside RFC").findViewById(R.id.delete_btn).performClick();
 		toast("Club delete successfully.");
 		waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast().toString().contains("Success"));
-		waitFor("the row gone", () -> !rowTexts(list).contains("Riverside RFC"));
+		waitFor("the row gone", () -> !rows(list).contains("Riverside RFC"));
 		JSONArray held = clubs(id);
 		assertEquals(1, held.length());
 		assertEquals(21, held.getJSONObject(0).getInt("club_id"));
@@ -74,9 +72,9 @@ public class ClubJobsTest extends JobTestBase {
 
 	@Test
 	public void olderPickerAddsAClub() throws Exception {
-		String id = newUser();
+		String id = newUser(email, "pw123");
 		// Nothing opens this picker: a signed-in user's app starts it by its Intent.
-		Activity signedIn = next(logIn(email, "pw123"), ClubListSelectionPageTwo.class);
+		Activity signedIn = next(logIn(launchToLogin(), email, "pw123"), ClubListSelectionPageTwo.class);
 		ClubListSelectionPage picker = start(ClubListSelectionPage.class, new Intent(signedIn, ClubListSelectionPage.class));
 		pickClub(picker, pickSport(picker, 1), "Hilltop Rugby Club");
 		click(picker, R.id.addclubtext);
@@ -87,7 +85,7 @@ public class ClubJobsTest extends JobTestBase {
 	/** Jane has clubs 16 and 21: nothing here writes for her. */
 	@Test
 	public void pickerRefusesNoSportNoClubAndAClubAlreadyHeld() throws Exception {
-		ClubSelectActivity clubs = next(logIn("jane@mail.example", "jane123"), ClubSelectActivity.class);
+		ClubSelectActivity clubs = next(logIn(launchToLogin(), "jane@mail.example", "jane123"), ClubSelectActivity.class);
 		click(clubs, R.id.menu_image_add);
 		ClubListSelectionPageTwo picker = next(clubs, ClubListSelectionPageTwo.class);
 		Spinner sports = (Spinner) picker.findViewById(R.id.spinnerSports);
@@ -105,7 +103,7 @@ public class ClubJobsTest extends JobTestBase {
 		picker.onBackPressed();
 		ListView list = (ListView) clubs.findViewById(R.id.clubSelect_List);
 		Object before = list.getAdapter();
-		shadowOf(clubs).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
+		returnResult(clubs, picker);
 		waitFor("the clubs re-read", () -> list.getAdapter() != before);
 		click(clubs, R.id.menu_image_add);
 		picker = next(clubs, ClubListSelectionPageTwo.class);
@@ -126,26 +124,6 @@ public class ClubJobsTest extends JobTestBase {
 		assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast().toString());
 	}
 
-	/** Registers a user as SignupActivityTwo does, joins the clubs on the server, and returns the user id. */
-	private String newUser(int... clubs) throws Exception {
-		email = "clubs-" + System.nanoTime() + "@mail.example";
-		String id = new JSONObject(backend("register-apk.php", "firstname", "Cal", "lastname", "Club", "email", email,
-				"username", "cal", "password", "pw123", "phone", "07000 000009", "gender", "male", "dob", "1-2-2000 ",
-				"club_id", "0", "device_type", "APK")).getJSONObject("results").getString("userId");
-		for (int club : clubs) {
-			backend("associatedclubs.php", "user_id", id, "sport_id", club < 20 ? "1" : "2", "club_id", "" + club);
-		}
-		return id;
-	}
-
-	private static LoginActivity logIn(String email, String password) {
-		LoginActivity login = launchToLogin();
-		type(login, R.id.userName, email);
-		type(login, R.id.passWord, password);
-		click(login, R.id.login);
-		return login;
-	}
-
 	private static JSONArray clubs(String userId) throws Exception {
 		return new JSONObject(backend("myclubs.php", "user_id", userId)).getJSONObject("results").getJSONArray("club_info");
 	}
@@ -162,8 +140,7 @@ public class ClubJobsTest extends JobTestBase {
 	/** Taps the club in the dialog, hands its close back to the picker, and sees the club in its spinner. */
 	private static void pickClub(Activity picker, ClubSelectDialog dialog, String club) {
 		row((ListView) dialog.findViewById(R.id.category_list), club).findViewById(R.id.parent_layout).performClick();
-		assertTrue(dialog.isFinishing());
-		shadowOf(picker).receiveResult(dialog.getIntent(), Activity.RESULT_CANCELED, null);
+		returnResult(picker, dialog);
 		Spinner spinner = (Spinner) picker.findViewById(R.id.spinner123);
 		waitFor("the club shown", () -> spinner.getSelectedView() != null && texts(spinner.getSelectedView()).equals(club));
 	}
@@ -198,34 +175,5 @@ public class ClubJobsTest extends JobTestBase {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - dx, y, 0));
-	}
-
-	/** The list's row that shows the text, once the list is laid out. */
-	private static View row(ListView list, String text) {
-		waitFor("row " + text, () -> rowTexts(list).contains(text));
-		for (int i = 0;; i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-	}
-
-	private static String rowTexts(ListView list) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			b.append(texts(list.getChildAt(i))).append('|');
-		}
-		return b.toString();
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText().toString();
-		}
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			b.append(i == 0 ? "" : " ").append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
 	}
 }

@@ -1,5 +1,7 @@
 package com.privomex.myrugby;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privomex.myrugby.model.Tempdata;
@@ -24,6 +30,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -118,11 +125,63 @@ public abstract class JobTestBase {
 
 	/** Signs a user with one club in from the app's own start, through the transition screen to home. */
 	protected static HomescreenActivity signIn(String email, String password) {
-		LoginActivity login = launchToLogin();
+		return next(next(logIn(launchToLogin(), email, password), TransitionScreenActivity.class), HomescreenActivity.class);
+	}
+
+	/** Fills the login screen with the credentials and taps Login. */
+	protected static LoginActivity logIn(LoginActivity login, String email, String password) {
 		type(login, R.id.userName, email);
 		type(login, R.id.passWord, password);
 		click(login, R.id.login);
-		return next(next(login, TransitionScreenActivity.class), HomescreenActivity.class);
+		return login;
+	}
+
+	/** An e-mail address no user has yet. */
+	protected static String uniqueEmail() {
+		return "u" + System.nanoTime() + "@mail.example";
+	}
+
+	/** Registers a user on the backend as the sign-up screen does, joins the clubs, and returns the user id. */
+	protected static String newUser(String email, String password, int... clubs) throws Exception {
+		String id = new JSONObject(backend("register-apk.php", "firstname", "Nia", "lastname", "New", "email", email, "username", "nia",
+				"password", password, "phone", "07000 000009", "gender", "female", "dob", "1-2-2000 ", "club_id", "0", "device_type", "APK"))
+				.getJSONObject("results").getString("userId");
+		for (int club : clubs) {
+			backend("associatedclubs.php", "user_id", id, "sport_id", club < 20 ? "1" : "2", "club_id", "" + club);
+		}
+		return id;
+	}
+
+	/** Taps a tile of the home grid and follows it to its screen. */
+	protected static <T extends Activity> T tile(HomescreenActivity home, int position, Class<T> screen) {
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, position, position);
+		return next(home, screen);
+	}
+
+	/** As the system does when a started-for-result activity finishes: its result goes to its caller. */
+	protected static void returnResult(Activity caller, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Select Teams, opened from the form: ticks the team, submits, and hands the result back. */
+	protected static void chooseTeam(Activity form, String team) {
+		click(form, R.id.select_team);
+		SelectTeamActivity select = next(form, SelectTeamActivity.class);
+		ListView list = select.findViewById(R.id.list);
+		View row = row(list, team);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		click(select, R.id.submit);
+		returnResult(form, select);
+	}
+
+	/** Taps the "Search Filter" button that the screen adds to its header bar last. */
+	protected static void searchFilter(Activity screen) {
+		ViewGroup bar = screen.findViewById(R.id.photoheader);
+		TextView button = (TextView) bar.getChildAt(bar.getChildCount() - 1);
+		assertEquals("Search Filter", button.getText().toString());
+		button.performClick();
 	}
 
 	protected static void type(Activity activity, int id, String text) {
@@ -163,5 +222,38 @@ public abstract class JobTestBase {
 			in.transferTo(body);
 			return body.toString("UTF-8");
 		}
+	}
+
+	/** The texts a view shows, joined by spaces. */
+	protected static String texts(View v) {
+		if (!(v instanceof ViewGroup)) {
+			return v instanceof TextView && v.isShown() ? ((TextView) v).getText().toString() : "";
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			String t = texts(((ViewGroup) v).getChildAt(i));
+			b.append(t.isEmpty() || b.length() == 0 ? "" : " ").append(t);
+		}
+		return b.toString();
+	}
+
+	/** The texts of the list's laid-out rows, each followed by '|'. */
+	protected static String rows(ViewGroup list) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			b.append(texts(list.getChildAt(i))).append('|');
+		}
+		return b.toString();
+	}
+
+	/** The list's laid-out row that shows the text, once there is one. */
+	protected static View row(ViewGroup list, String text) {
+		waitFor("row " + text, () -> rows(list).contains(text));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 }

@@ -15,14 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,12 +32,12 @@ public class MediaJobsTest extends JobTestBase {
 	public void albumPhotosSwipeZoomShareAndVideo() throws Exception {
 		MediaActivity media = albums();
 		ListView list = media.findViewById(R.id.medialist);
-		int opener = row(list, "Season Opener");
+		View opener = row(list, "Season Opener");
 		// the seed's 2 photos and 1 video, and whatever uploads added since
-		String counts = ((TextView) list.getChildAt(opener).findViewById(R.id.counttext)).getText().toString();
+		String counts = ((TextView) opener.findViewById(R.id.counttext)).getText().toString();
 		Matcher n = Pattern.compile("2025-03-01 \\((\\d+) Photos/(\\d+) Videos\\)").matcher(counts);
 		assertTrue(counts, n.matches());
-		shadowOf(list).performItemClick(opener);
+		shadowOf(list).performItemClick(list.getPositionForView(opener));
 		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
 		assertEquals("Season Opener,2025-03-01", text(album, R.id.clubDesc));
 		assertEquals("Photos(" + n.group(1) + ")", tab(album, 0));
@@ -78,15 +76,13 @@ public class MediaJobsTest extends JobTestBase {
 		searchFilter(media);
 		BusinessDialog dialog = next(media, BusinessDialog.class);
 		ListView teams = dialog.findViewById(R.id.category_list);
-		waitFor("the teams", () -> teams.getChildCount() > 0);
-		teams.getChildAt(row(teams, "Under 16s")).performClick();
+		row(teams, "Under 16s").performClick();
 		click(dialog, R.id.closered);
-		shadowOf(media).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		returnResult(media, dialog);
 		ListView list = media.findViewById(R.id.medialist);
-		shadowOf(getMainLooper()).idle();
-		assertEquals(-1, row(list, "Season Opener"));
-		assertEquals(-1, row(list, "Clubhouse"));
-		shadowOf(list).performItemClick(row(list, "Training Videos"));
+		assertFalse(rows(list).contains("Season Opener"));
+		assertFalse(rows(list).contains("Clubhouse"));
+		shadowOf(list).performItemClick(list.getPositionForView(row(list, "Training Videos")));
 		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
 		assertEquals("Training Videos,2025-02-10", text(album, R.id.clubDesc));
 		assertEquals("Photos(0)", tab(album, 0));
@@ -97,7 +93,8 @@ public class MediaJobsTest extends JobTestBase {
 	public void albumWithOnlyPhotosOpensItsEmptyVideosTab() {
 		MediaActivity media = albums();
 		ListView list = media.findViewById(R.id.medialist);
-		shadowOf(list).performItemClick(row(list, "Clubhouse"));
+		list.setSelection(list.getCount() - 1); // the oldest album, below any that other tests uploaded
+		shadowOf(list).performItemClick(list.getPositionForView(row(list, "Clubhouse")));
 		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
 		album.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
 		assertEquals("Videos(0)", tab(album, 1));
@@ -108,8 +105,7 @@ public class MediaJobsTest extends JobTestBase {
 	public void offlineAlbumsAddAndFilterWarn() {
 		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
 		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
-		MediaActivity media = next(home, MediaActivity.class);
+		MediaActivity media = tile(home, 3, MediaActivity.class);
 		toast("Please check your Internet Connection");
 		assertEquals(0, ((ListView) media.findViewById(R.id.medialist)).getCount());
 		click(media, R.id.addImage);
@@ -123,32 +119,10 @@ public class MediaJobsTest extends JobTestBase {
 
 	/** Signs the club admin in and opens Photos/Videos from home; waits for the albums. */
 	private static MediaActivity albums() {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
-		MediaActivity media = next(home, MediaActivity.class);
+		MediaActivity media = tile(signIn("admin@riverside.example", "admin123"), 3, MediaActivity.class);
 		ListView list = media.findViewById(R.id.medialist);
 		waitFor("the albums", () -> list.getChildCount() >= 3);
 		return media;
-	}
-
-	/** The "Search Filter" button, which the screen adds to its header bar last. */
-	private static void searchFilter(MediaActivity media) {
-		ViewGroup bar = media.findViewById(R.id.photoheader);
-		TextView button = (TextView) bar.getChildAt(bar.getChildCount() - 1);
-		assertEquals("Search Filter", button.getText().toString());
-		button.performClick();
-	}
-
-	/** The position of the shown row holding the text, or -1. */
-	private static int row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			ArrayList<View> found = new ArrayList<>();
-			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) {
-				return list.getFirstVisiblePosition() + i;
-			}
-		}
-		return -1;
 	}
 
 	private static String tab(TabActivity activity, int index) {

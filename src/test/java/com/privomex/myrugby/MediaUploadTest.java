@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,10 +23,7 @@ public class MediaUploadTest extends JobTestBase {
 
 	/** Photos/Videos "+" → the tab of AddMediaActivity, a new album named in it. */
 	private static Activity addMediaTab(int tab, String album) {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		GridView grid = home.findViewById(R.id.gridView1);
-		grid.performItemClick(null, 3, 3);
-		MediaActivity media = next(home, MediaActivity.class);
+		MediaActivity media = tile(signIn("admin@riverside.example", "admin123"), 3, MediaActivity.class);
 		waitFor("albums", () -> ((ListView) media.findViewById(R.id.medialist)).getAdapter() != null);
 		click(media, R.id.addImage);
 		AddMediaActivity tabs = next(media, AddMediaActivity.class);
@@ -57,8 +53,7 @@ public class MediaUploadTest extends JobTestBase {
 	public void photoGoesIntoNewTaggedAlbum() throws Exception {
 		String album = "Photo album " + System.nanoTime();
 		Activity photos = addMediaTab(0, album);
-		click(photos, R.id.select_team);
-		AdminPostsTest.chooseTeam(photos, "2nd XV");
+		chooseTeam(photos, "2nd XV");
 		click(photos, R.id.select_image);
 		Intent pick = shadowOf(photos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());

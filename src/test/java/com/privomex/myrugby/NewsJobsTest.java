@@ -9,16 +9,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.privomex.myrugby.util.Urls;
@@ -37,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class NewsJobsTest extends JobTestBase {
 
+	private final String email = uniqueEmail();
 	private String userId;
 
 	@After
@@ -46,8 +43,7 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void readsClubNewsItemAndZoomsItsImage() {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		NewsActivity news = next(tile(home, 0), NewsActivity.class);
+		NewsActivity news = tile(signIn("admin@riverside.example", "admin123"), 0, NewsActivity.class);
 		ListView list = news.findViewById(R.id.clubNews_List);
 		waitFor("news", () -> list.getChildCount() > 0);
 		assertTrue(rows(list), rows(list).matches("Clubhouse refit finished .*: Club News\\|1st XV win away .*: 1st XV\\|.*"));
@@ -62,8 +58,7 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void readsAlertAndZoomsItsImage() {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		SquadmessagesActivity alerts = next(tile(home, 1), SquadmessagesActivity.class);
+		SquadmessagesActivity alerts = tile(signIn("admin@riverside.example", "admin123"), 1, SquadmessagesActivity.class);
 		ListView list = alerts.findViewById(R.id.squadMessages_List);
 		waitFor("alerts", () -> list.getChildCount() > 0);
 		assertTrue(rows(list), rows(list).matches("Car park closed Riverside RFC .*\\|Kick-off moved 1st XV .*\\|Kit collection Under 16s .*"));
@@ -77,8 +72,7 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void readsOtherSportNewsItem() {
-		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
-		OtherNewsForRugbyActivity feed = next(tile(home, 2), OtherNewsForRugbyActivity.class);
+		OtherNewsForRugbyActivity feed = tile(signIn("admin@riverside.example", "admin123"), 2, OtherNewsForRugbyActivity.class);
 		ListView list = feed.findViewById(R.id.otherRugbyNews_List);
 		waitFor("feed", () -> list.getChildCount() > 0);
 		assertTrue(rows(list), rows(list).matches("National side names squad .*\\|Law change for scrums .*\\|"));
@@ -105,7 +99,8 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void followsAndUnfollowsTeamsAndSectionsForNews() throws Exception {
-		HomescreenActivity home = signIn(newUser(16), "pw1");
+		userId = newUser(email, "pw1", 16);
+		HomescreenActivity home = signIn(email, "pw1");
 		click(home, R.id.settingsInsideSlider);
 		ExpandableListView list = next(home, ExpandableListMain.class).getExpandableListView();
 		tapIcon(list, "1st XV", R.drawable.following_green);
@@ -123,10 +118,10 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void followsAndUnfollowsTeamsAndSectionsForAlerts() throws Exception {
-		HomescreenActivity home = signIn(newUser(16), "pw1");
+		userId = newUser(email, "pw1", 16);
+		HomescreenActivity home = signIn(email, "pw1");
 		click(home, R.id.settingsInsideSlider);
 		ExpandableListMain news = next(home, ExpandableListMain.class);
-		waitFor("sections", () -> row(news.getExpandableListView(), "Seniors") != null);
 		row(news.getExpandableListView(), "Seniors").findViewById(R.id.squd_txt).performClick();
 		ExpandableListView list = next(news, ExpandableListSquad.class).getExpandableListView();
 		tapIcon(list, "Under 12s", R.drawable.following_green);
@@ -141,7 +136,8 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void myFavouritesStartedByIntentFollowsATeam() throws Exception {
-		signIn(newUser(16), "pw1");
+		userId = newUser(email, "pw1", 16);
+		signIn(email, "pw1");
 		MyFavoritesActivity favs = start(MyFavoritesActivity.class);
 		ExpandableListView list = favs.getExpandableListView();
 		waitFor("sections", () -> list.getChildCount() == 2);
@@ -181,8 +177,8 @@ public class NewsJobsTest extends JobTestBase {
 
 	@Test
 	public void clubWithoutItemsShowsEmptyNewsAndNoAlerts() throws Exception {
-		HomescreenActivity home = signIn(newUser(22), "pw1");
-		NewsActivity news = next(tile(home, 0), NewsActivity.class);
+		newUser(email, "pw1", 22);
+		NewsActivity news = tile(signIn(email, "pw1"), 0, NewsActivity.class);
 		waitFor("empty text", () -> news.findViewById(R.id.emtyView).isShown());
 		assertEquals("No news yet", text(news, R.id.emtyView));
 		click(news, R.id.menuList);
@@ -196,7 +192,7 @@ public class NewsJobsTest extends JobTestBase {
 		NewsActivity news = start(NewsActivity.class); // as a notification opens it, before anyone signed in
 		LoginActivity login = next(news, LoginActivity.class);
 		ClubSelectActivity select = signInJane(login, 1); // Lakeside Hockey Club
-		shadowOf(login).receiveResult(select.getIntent(), Activity.RESULT_CANCELED, null);
+		returnResult(login, select);
 		ListView list = next(login, NewsActivity.class).findViewById(R.id.clubNews_List);
 		waitFor("news", () -> list.getChildCount() > 0);
 		assertTrue(rows(list), rows(list).startsWith("Summer camp dates"));
@@ -204,22 +200,11 @@ public class NewsJobsTest extends JobTestBase {
 
 	/** jane has two clubs: her login goes through My Club List, where she taps one. */
 	private static ClubSelectActivity signInJane(LoginActivity login, int club) {
-		type(login, R.id.userName, "jane@mail.example");
-		type(login, R.id.passWord, "jane123");
-		click(login, R.id.login);
-		ClubSelectActivity select = next(login, ClubSelectActivity.class);
+		ClubSelectActivity select = next(logIn(login, "jane@mail.example", "jane123"), ClubSelectActivity.class);
 		ListView clubs = select.findViewById(R.id.clubSelect_List);
 		waitFor("clubs", () -> clubs.getChildCount() == 2);
 		shadowOf(clubs).performItemClick(club);
 		return select;
-	}
-
-	/** A new user of the club, registered as the sign-up screen does. */
-	private String newUser(int club) throws Exception {
-		String email = "news" + System.nanoTime() + "@mail.example";
-		userId = new JSONObject(backend("register-apk.php", "firstname", "Nia", "email", email, "password", "pw1", "club_id", "" + club))
-				.getJSONObject("results").getString("userId");
-		return email;
 	}
 
 	/** The team names the server holds as followed by the new user. */
@@ -238,13 +223,13 @@ public class NewsJobsTest extends JobTestBase {
 
 	/** The follow icon of a team (the sections expanded) or of a section. */
 	private static int icon(ExpandableListView list, String name) {
-		waitFor("sections", () -> row(list, "Seniors") != null);
+		row(list, "Seniors");
 		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
 			list.expandGroup(g);
 		}
-		waitFor(name, () -> row(list, name) != null);
-		ImageView section = row(list, name).findViewById(R.id.rightcheck);
-		return shadowOf(section != null ? section.getDrawable() : row(list, name).findViewById(R.id.image).getBackground()).getCreatedFromResId();
+		View row = row(list, name);
+		ImageView section = row.findViewById(R.id.rightcheck);
+		return shadowOf(section != null ? section.getDrawable() : row.findViewById(R.id.image).getBackground()).getCreatedFromResId();
 	}
 
 	/** Taps it, and waits until the reloaded list shows the expected one. */
@@ -274,38 +259,5 @@ public class NewsJobsTest extends JobTestBase {
 		ImageZoomingActivity zoom = next(from, ImageZoomingActivity.class);
 		assertEquals(url, zoom.getIntent().getStringExtra("ZoomImage"));
 		waitFor("zoomed image", () -> ((ImageView) zoom.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
-	}
-
-	private static HomescreenActivity tile(HomescreenActivity home, int position) {
-		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, position, position);
-		return home;
-	}
-
-	private static View row(ViewGroup list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = list.getChildAt(i).findViewById(R.id.text1);
-			if (t != null && t.getText().toString().equals(name)) return list.getChildAt(i);
-		}
-		return null;
-	}
-
-	private static String rows(ViewGroup list) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			b.append(texts(list.getChildAt(i))).append('|');
-		}
-		return b.toString();
-	}
-
-	private static String texts(View v) {
-		if (!(v instanceof ViewGroup)) {
-			return v instanceof TextView && v.isShown() ? ((TextView) v).getText().toString() : "";
-		}
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			String t = texts(((ViewGroup) v).getChildAt(i));
-			b.append(t.isEmpty() || b.length() == 0 ? "" : " ").append(t);
-		}
-		return b.toString();
 	}
 }

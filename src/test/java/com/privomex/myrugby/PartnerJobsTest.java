@@ -16,9 +16,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,12 +46,12 @@ public class PartnerJobsTest extends JobTestBase {
 		assertEquals("Food & Drink (2)", rowText(filter.findViewById(R.id.category_list), 0, R.id.venue_name));
 		assertEquals("Motoring (0)", rowText(filter.findViewById(R.id.category_list), 2, R.id.venue_name));
 		row(filter.findViewById(R.id.category_list), 1).findViewById(R.id.venue_name).performClick();
-		returnTo(partners, filter);
+		returnResult(partners, filter);
 		assertEquals(1, count(list));
 		assertEquals("FitLife Gym", rowText(list, 0, R.id.subTitle_text));
 		BusinessDialog all = filter(partners);
 		click(all, R.id.closered);
-		returnTo(partners, all);
+		returnResult(partners, all);
 		assertEquals(3, count(list));
 
 		list.performItemClick(row(list, 0), 0, 0);
@@ -92,12 +90,12 @@ public class PartnerJobsTest extends JobTestBase {
 		waitFor("partners", () -> count(list) == 3);
 		BusinessDialog filter = filter(partners);
 		row(filter.findViewById(R.id.category_list), 2).findViewById(R.id.venue_name).performClick();
-		returnTo(partners, filter);
+		returnResult(partners, filter);
 		toast("No Entries");
 		assertEquals(0, count(list));
 		BusinessDialog all = filter(partners);
 		all.onBackPressed();
-		returnTo(partners, all);
+		returnResult(partners, all);
 		assertEquals("Corner Bakery", rowText(list, 2, R.id.subTitle_text));
 
 		list.performItemClick(row(list, 2), 2, 0);
@@ -290,31 +288,12 @@ public class PartnerJobsTest extends JobTestBase {
 		return signIn("admin@riverside.example", "admin123");
 	}
 
-	/** Taps a tile of the home grid and follows it to its screen. */
-	private static <T extends Activity> T tile(HomescreenActivity home, int position, Class<T> screen) {
-		GridView grid = home.findViewById(R.id.gridView1);
-		grid.performItemClick(row(grid, position), position, 0);
-		return next(home, screen);
-	}
-
 	/** Taps the "Search Filter" button that BuisnessPartner adds to its header; waits for the categories. */
 	private static BusinessDialog filter(BuisnessPartner partners) {
-		ViewGroup header = partners.findViewById(R.id.photoheader);
-		for (int i = 0; i < header.getChildCount(); i++) {
-			if (header.getChildAt(i) instanceof Button && ((Button) header.getChildAt(i)).getText().toString().equals("Search Filter")) {
-				header.getChildAt(i).performClick();
-			}
-		}
+		searchFilter(partners);
 		BusinessDialog dialog = next(partners, BusinessDialog.class);
 		waitFor("categories", () -> count(dialog.findViewById(R.id.category_list)) == 3);
 		return dialog;
-	}
-
-	/** Hands the result of a finished screen back to the one that started it for a result. */
-	private static void returnTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The intent the activity started last, checked for its action (null: any). */

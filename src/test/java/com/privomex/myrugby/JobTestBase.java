@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the job tests share: the replacement backend (mvn test starts it), the host's part of an
- * installed app, tab screens (TabShadows), and waiting on the paused main looper while requests
- * finish on other threads.
+ * installed app on a common phone screen (411x731 dp), tab screens (TabShadows), and waiting on the
+ * paused main looper while requests finish on other threads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class, TabShadows.RealActivityGroup.class,
-		TabShadows.RealTabActivity.class, TabShadows.NoSdkSandbox.class })
+@Config(qualifiers = "w411dp-h731dp", shadows = { TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
+		TabShadows.RealActivityGroup.class, TabShadows.RealTabActivity.class, TabShadows.NoSdkSandbox.class })
 public abstract class JobTestBase {
 
 	@BeforeClass

@@ -19,16 +19,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): does the host's part and no more. It launches SplashScreenActivity,
  * lets its timer run, follows each activity the app starts, and for each screen prints its class
- * and visible texts and saves a picture of it under target/screens/, drawn on a common phone screen
- * (411x731 dp). Not part of the test run.
+ * and visible texts and saves a picture of it under target/screens/, drawn on the phone screen
+ * that JobTestBase sets (411x731 dp). Not part of the test run.
  */
-@Config(qualifiers = "w411dp-h731dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends JobTestBase {
 

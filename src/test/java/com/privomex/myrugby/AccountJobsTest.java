@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class AccountJobsTest extends JobTestBase {
 
@@ -181,7 +183,10 @@ public class AccountJobsTest extends JobTestBase {
 				.put("squadimage", "").put("timestamp", "2024-05-01 10:00:00").put("category", "Alerts").put("squaddesc", "")
 				.put("userid", "1").put("fburl", "").put("team", "1st XV").put("subtitle", "").put("club_id", 16)
 				.put("postid", "1").toString());
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6"); // a device has one
 		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("server", data, null));
+		// the delivery log's reply comes back before the next test starts
+		waitFor("log reply", () -> ShadowLog.getLogsForTag("MyFirebaseMsgService").stream().anyMatch(l -> l.msg.equals("Log inserted")));
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);

@@ -173,6 +173,7 @@ public class NewsJobsTest extends JobTestBase {
 		assertNull(push("not json"));
 		Notification news = push(payload("alerts", 16, "2"));
 		assertEquals(NewsActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
+		waitFor("log reply", () -> ShadowLog.getLogsForTag("MyFirebaseMsgService").stream().anyMatch(l -> l.msg.equals("Log inserted")));
 	}
 
 	@Test

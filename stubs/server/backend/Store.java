@@ -126,9 +126,7 @@ class Store {
             if (!name.isEmpty() && !password.isEmpty() && password.equals(s(u, "password"))
                     && (name.equalsIgnoreCase(s(u, "userEmail")) || name.equals(s(u, "userName")))) {
                 device(u, p(p, "device_token"), true);
-                JsonObject results = o("0", profile(u));
-                profile(u).entrySet().forEach(e -> results.add(e.getKey(), e.getValue()));
-                return o("Message", "1", "results", results);
+                return o("Message", "1", "results", profile(u));
             }
         }
         return o("Message", "0", "results", "Invalid Credentials");

@@ -57,7 +57,7 @@ public class BannersChangeService extends IntentService {
                     JSONObject mainObject = new JSONObject(response);
                     String message = mainObject.getString("Message");
 
-                    if (message.equals(message)) {
+                    if (message.equalsIgnoreCase("Success")) {
                         JSONArray rssArray = mainObject.getJSONArray("results");
                         if (rssArray.length() != 0) {
                             for (int i = 0; i < rssArray.length(); i++) {

@@ -194,6 +194,10 @@ public class ChangePasswordActivity extends Activity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				Toast.makeText(ChangePasswordActivity.this,
+						Html.fromHtml("<b>Please check your Internet Connection</b>"),
+						Toast.LENGTH_LONG).show();
 			}
 
 		}

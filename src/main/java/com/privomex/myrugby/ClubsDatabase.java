@@ -143,6 +143,7 @@ public class ClubsDatabase {
         String sql = "SELECT " + CLUB_ID + " FROM " + TABLENAME + " WHERE " + CLUB_ID + " =" + clublId;
         Cursor cursor = db.rawQuery(sql, null);
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 

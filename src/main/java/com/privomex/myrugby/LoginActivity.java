@@ -99,11 +99,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		mAppPreferences = AppPreferences.getInstance(LoginActivity.this);
 
 		try{
-			ClubItem mClubDetails	= (ClubItem) getIntent().getBundleExtra("BUNDLE").getSerializable("CLUBITEM");
-
 			clubId=mAppPreferences.getClubId();
 			sportId=mAppPreferences.getSportId();
 			sportName=mAppPreferences.getSportName();
+
+			ClubItem mClubDetails	= (ClubItem) getIntent().getBundleExtra("BUNDLE").getSerializable("CLUBITEM");
 
 			url = GlobalUtils.baseurl+ "admin/uploads/"+"D1.jpg" ;
 			mAppPreferences.SaveClubName(mClubDetails.getClubName());
@@ -367,12 +367,12 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 									Log.e("TAG", "Name: " + nameStr + " Email: "
 											+ email + "First " + gender + " Last "
 											+ lastName +"First "+firstName+" Last "+id);
+
+									new RegisterFBDetails().execute();
 								} catch (Exception e) {
 									e.printStackTrace();
 									Log.d("LOG_TAG", "Exception e");
 								}
-								
-								new RegisterFBDetails().execute();
 
 							}
 						}
@@ -428,7 +428,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				mAppPreferences.SaveDeviceId("DEVICEID", regId);
 			} else {
 				regId = FirebaseInstanceId.getInstance().getToken();
-				Log.d("Device id;;;;;;;;", regId);
+				Log.d("Device id;;;;;;;;", "" + regId);
 				mAppPreferences.SaveDeviceId("DEVICEID", regId);
 				Log.e("Device id inside Home", "registered as" + regId);
 
@@ -473,11 +473,18 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(String result) {
-			Log.e("LoginActivity", "Result for login-->" + result);
+			Log.e("LoginActivity", "Result for login received");
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
 
+				if (result.length() == 0) {
+					Toast toast = Toast.makeText(LoginActivity.this,
+							Html.fromHtml("<b>Please check your Internet Connection</b>"), Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
+					toast.show();
+					return;
+				}
 				try {
 					JSONObject object = new JSONObject(result);
 					String Message = "" + object.get("Message");
@@ -486,9 +493,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						JsonParsingHelperClass ab = new JsonParsingHelperClass();
 						JSONObject obj = new JSONObject(result.toString());
 						JSONObject results1 = obj.getJSONObject("results");
-						JSONObject results2 = results1.getJSONObject("0");
+						JSONObject results2 = results1.optJSONObject("0");
 
-						Log.e("LoginActivity", "response-->" + result);
+						Log.e("LoginActivity", "response--> user details received");
 						Log.e("Entering", "Entering");
 						JSONObject resultObject = object
 								.getJSONObject("results");
@@ -575,6 +582,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				strResult = null;
 			}
 			return strResult;
 		}
@@ -583,7 +591,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(String result) {
 
 			try {
-				if (result.trim().equals("")) {
+				if (result == null) {
+					Toast.makeText(LoginActivity.this,
+							Html.fromHtml("<b>Please check your Internet Connection</b>"),
+							Toast.LENGTH_LONG).show();
+				} else if (result.trim().equals("")) {
 					Intent i = new Intent(LoginActivity.this,
 							ClubListSelectionPageTwo.class);
 	
@@ -624,7 +636,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 								Log.d("LoginActivity;;;;;5", user_type);
 								String userType = "";
-								if (user_type == null && user_type.length() < 0) {
+								if (user_type == null || user_type.length() == 0) {
 									Log.d("LoginActivity;;;;;7", "Check");
 	
 								} else {
@@ -684,7 +696,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 								Log.d("LoginActivity;;;;;5", user_type);
 								String userType = "";
-								if (user_type == null && user_type.length() < 0) {
+								if (user_type == null || user_type.length() == 0) {
 									Log.d("LoginActivity;;;;;7", "Check");
 	
 								} else {
@@ -797,7 +809,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					mAppPreferences.SaveDeviceId("DEVICEID", regId);
 				} else {
 					regId = FirebaseInstanceId.getInstance().getToken();
-					Log.d("Device id;;;;;;;;", regId);
+					Log.d("Device id;;;;;;;;", "" + regId);
 					mAppPreferences.SaveDeviceId("DEVICEID", regId);
 					Log.e("Device id inside Home", "registered as" + regId);
 					nameValuePairs.add(new BasicNameValuePair("device_token", regId));

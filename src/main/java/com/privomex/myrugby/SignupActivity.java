@@ -69,7 +69,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 	RelativeLayout nav_layout;
 	ProgressDialog mProgressDialog;
 
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 	ImageView sponcerLogo;
 	TextView sponcerNameBanner;

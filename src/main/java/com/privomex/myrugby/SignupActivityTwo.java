@@ -83,7 +83,7 @@ public class SignupActivityTwo extends Activity implements OnClickListener {
 			reenterpassword = null, firstname = null, lastname = null,
 			email = null;
 
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 	/**
 	 * Used as the zero default for clubId and sportid, not as a phone number.

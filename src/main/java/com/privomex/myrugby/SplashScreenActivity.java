@@ -264,7 +264,7 @@ public class SplashScreenActivity extends Activity {
 				JSONObject mainObject = new JSONObject(postResult);
 
 				String message = mainObject.getString("Message");
-				if (message.equals(message)) {
+				if (message.equalsIgnoreCase("Success")) {
 					JSONArray rssArray = mainObject.getJSONArray("results");
 
 					if (rssArray.length() != 0) {

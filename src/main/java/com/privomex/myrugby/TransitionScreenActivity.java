@@ -370,7 +370,7 @@ public class TransitionScreenActivity extends Activity {
             try {
                 JSONObject mainObject = new JSONObject(result);
                 String message = mainObject.getString("Message");
-                if (message.equals(message)) {
+                if (message.equalsIgnoreCase("Success")) {
                     JSONArray rssArray = mainObject.getJSONArray("results");
 
                     if (rssArray.length() != 0) {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobTestBase {
 
@@ -48,7 +52,7 @@ public class AccountJobsTest extends JobTestBase {
 		LoginActivity login = launchToLogin();
 		click(login, R.id.signUp);
 		SignupActivityTwo signup = next(login, SignupActivityTwo.class);
-		String email = uniqueEmail();
+		String email = "Sara." + System.nanoTime() + "@Club-2.Mail.example"; // subdomain, digit, hyphen, capitals
 		fillSignup(signup, "Sara", email, "sara123", true);
 		click(signup, R.id.Signup_button);
 		toast("Registration Successfull.");
@@ -79,6 +83,7 @@ public class AccountJobsTest extends JobTestBase {
 	public void memberOfSeveralClubsPicksOneFromMyClubList() {
 		LoginActivity login = logIn(launchToLogin(), "jane@mail.example", "jane123");
 		ClubSelectActivity clubs = next(login, ClubSelectActivity.class);
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("jane123")));
 		ListView list = clubs.findViewById(R.id.clubSelect_List);
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(1);
@@ -104,6 +109,19 @@ public class AccountJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void loginSaysCheckConnectionWhenTheServerCantBeReached() {
+		LoginActivity login = launchToLogin();
+		connectionsFailAfter(0); // the login request fails
+		logIn(login, "jane@mail.example", "jane123");
+		toast("Please check your Internet Connection");
+		ShadowToast.reset();
+		connectionsFailAfter(1); // the login is answered, the request for the clubs fails
+		click(login, R.id.login);
+		toast("Please check your Internet Connection");
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void newFacebookAccountIsRegisteredAndPicksClubs() throws Exception {
 		String email = uniqueEmail();
 		Session.setTestAccount("fb" + System.nanoTime(), "Fay", "Book", email, "female");
@@ -115,7 +133,7 @@ public class AccountJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void facebookLoginOfKnownUserOrNoAccount() {
+	public void facebookLoginOfKnownUserOrNoAccount() throws Exception {
 		LoginActivity login = launchToLogin();
 		click(login, R.id.fblogin);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +144,22 @@ public class AccountJobsTest extends JobTestBase {
 		click(login, R.id.fblogin);
 		ClubSelectActivity clubs = next(login, ClubSelectActivity.class);
 		assertEquals(2, ((ListView) clubs.findViewById(R.id.clubSelect_List)).getAdapter().getCount());
+
+		// the profile request fails (the account signs out meanwhile): nothing is registered, no screen follows
+		click(login, R.id.fblogin);
+		Session.setTestAccount(null, null, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		finishTasks(); // a registration, if one was started
+		finishTasks(); // and the club list it asks for
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** Waits for the background tasks started so far, and runs their replies. */
+	private static void finishTasks() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs after them
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -155,6 +189,9 @@ public class AccountJobsTest extends JobTestBase {
 		toast("Password Changed!");
 		assertTrue(backend("login_new.php", "username", email, "password", "new456").contains("\"Message\":\"1\""));
 		assertTrue(backend("login_new.php", "username", email, "password", "old123").contains("\"Message\":\"0\""));
+		connectionsFailAfter(0);
+		click(change, R.id.send);
+		toast("Please check your Internet Connection");
 	}
 
 	@Test
@@ -214,7 +251,7 @@ public class AccountJobsTest extends JobTestBase {
 	@Test
 	public void olderSignupScreenRegistersToo() throws Exception {
 		SignupActivity signup = start(SignupActivity.class);
-		String email = uniqueEmail();
+		String email = "Olly." + System.nanoTime() + "@Club-2.Mail.example";
 		fillSignup(signup, "Olly", email, "olly123", true);
 		click(signup, R.id.Signup_button);
 		toast("Registration Successfull.");

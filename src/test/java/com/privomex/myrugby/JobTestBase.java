@@ -24,13 +24,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -76,6 +84,33 @@ public abstract class JobTestBase {
 		Tempdata.setInstance(null);
 		SplashScreenActivity.specialOffersList.clear();
 		SplashScreenActivity.bannerImageModels.clear();
+	}
+
+	private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+	@After
+	public void restoreConnections() {
+		ProxySelector.setDefault(DIRECT);
+	}
+
+	/**
+	 * For the rest of the test, the app's connections after the next {@code answered} ones fail as
+	 * when the server can't be reached, though the phone is online: they go through port 1, where
+	 * nothing listens.
+	 */
+	protected static void connectionsFailAfter(int answered) {
+		AtomicInteger left = new AtomicInteger(answered);
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return left.getAndDecrement() <= 0 ? List.of(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 1)))
+						: DIRECT.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds. */

@@ -79,6 +79,8 @@ public class ClubListSelectionPage extends Activity {
 	private String tag_bus_arry = "jarray_bus_req";
 	public Button addclubtext;
 	private boolean spinnerDefault = true;
+	/** Add requests not yet answered; the clubs are refreshed once the last one answers. */
+	private int addsPending;
 	RelativeLayout nav_layout;
 
 	@Override
@@ -125,13 +127,6 @@ public class ClubListSelectionPage extends Activity {
 					}
 					}
 					AddClubList(list);
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					new RefreshClubs().execute();
-					
 					finish();
 				} else {
 					Toast.makeText(ClubListSelectionPage.this,
@@ -395,6 +390,7 @@ public class ClubListSelectionPage extends Activity {
 
 		showProgressDialog();
 		String url = "http://www.clubportal.example/app/android/associatedclubs.php".replace(" ", "%20");
+		addsPending = list.size();
 		for (final ClubItemSelect cs : list) {
 
 			showProgressDialog();
@@ -406,7 +402,7 @@ public class ClubListSelectionPage extends Activity {
 						public void onResponse(String response) {
 							Log.d(TAG, response.toString());
 							hideProgressDialog();
-
+							if (--addsPending == 0) new RefreshClubs().execute();
 						}
 					}, new Response.ErrorListener() {
 
@@ -414,6 +410,7 @@ public class ClubListSelectionPage extends Activity {
 						public void onErrorResponse(VolleyError error) {
 							VolleyLog.d(TAG, "Error: " + error.getMessage());
 							hideProgressDialog();
+							if (--addsPending == 0) new RefreshClubs().execute();
 						}
 					}) {
 
@@ -782,7 +779,7 @@ public class ClubListSelectionPage extends Activity {
 			try {
 				JSONObject mainObject = new JSONObject(result);
 				String message = mainObject.getString("Message");
-				if (message.equals(message)) {
+				if (message.equalsIgnoreCase("Success")) {
 
 					JSONArray rssArray = mainObject.getJSONArray("results");
 					if (rssArray.length() != 0) {

@@ -66,6 +66,8 @@ public class ClubListSelectionPageTwo extends Activity
 	private Spinner					mClubList, mSportList;
 	
 	private boolean 				spinnerDefault = true;
+	/** Add requests not yet answered; the clubs are refreshed once the last one answers. */
+	private int						addsPending;
 	private SportListAdapter		sportAdapter;
 	private ClubListAdapter			clubAdapter;
 	private ArrayList<ClubItemSelect>  	clubItems;
@@ -132,13 +134,6 @@ public class ClubListSelectionPageTwo extends Activity
 						   }
 						  }
 				 AddClubList(clubIdsFetched);
-				try {
-					Thread.sleep(3000);//3 seconds
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
-				}
-				 RefreshClubs refrsclubobj = new RefreshClubs();
-				 refrsclubobj.execute();
 				 }else {
 					 Toast.makeText(ClubListSelectionPageTwo.this, "Select Clubs to add", Toast.LENGTH_SHORT).show();
 					
@@ -389,7 +384,7 @@ public class ClubListSelectionPageTwo extends Activity
 		showProgressDialog();
 		String posturl = "http://www.teamhub.example/teamapp/android/associatedclubs.php";
 		String url = posturl.replace( " ", "%20" );
-		
+		addsPending = clubIdsFetched.size();
 		for (final ClubItemSelect club : clubIdsFetched) {
 			
 			showProgressDialog();
@@ -401,6 +396,7 @@ public class ClubListSelectionPageTwo extends Activity
 	            	   Log.d(TAG, response.toString());
 	                   hideProgressDialog();
 	                   Log.d("USER ID>3>>",mAppPreferences.getUserId_2().toString().trim());
+	                   if (--addsPending == 0) new RefreshClubs().execute();
 	            }
 	    }, 
 		new Response.ErrorListener() {
@@ -408,6 +404,7 @@ public class ClubListSelectionPageTwo extends Activity
 				{
 					VolleyLog.d( TAG, "Error: " + error.getMessage() );
 					hideProgressDialog();
+					if (--addsPending == 0) new RefreshClubs().execute();
 				}
 			} 
 		) { 
@@ -502,7 +499,9 @@ public class ClubListSelectionPageTwo extends Activity
 						Intent favIntent = new Intent(getApplicationContext(), com.privomex.myrugby.ClubSelectDialog.class);
 						startActivityForResult(favIntent, 1);
 						Log.d( "LIST SIZE", "" + clubItems.size() );
-						Log.d( "ITEM1", "" + clubItems.get(0).getClubName());
+						if (!clubItems.isEmpty()) {
+							Log.d( "ITEM1", "" + clubItems.get(0).getClubName());
+						}
 						}
 						catch( JSONException e )
 						{
@@ -859,7 +858,7 @@ public class ClubListSelectionPageTwo extends Activity
 			try {
 				mainObject = new JSONObject(result);
 				message = mainObject.getString("Message");
-				if (message.equals(message)) {
+				if (message.equalsIgnoreCase("Success")) {
 					JSONArray rssArray = mainObject.getJSONArray("results");
 					if (rssArray.length() != 0) {
 						for (int i = 0; i < rssArray.length(); i++) {

@@ -349,22 +349,21 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
 
             View gridView;
 
-            // Icon, label and colour are only set when a row is inflated. A recycled convertView
-            // is returned with the tile it was built for.
+            // A tile is inflated once; icon, label and colour are set for the position on every
+            // call, so a recycled convertView shows the tile it is now used for.
             if (convertView == null) {
                 gridView = new View(context);
                 gridView = inflater.inflate(R.layout.grid_item_row, null);
-                ImageView imageView = (ImageView)gridView.findViewById(R.id.imageView1);
-                TextView textView = (TextView)gridView.findViewById(R.id.textView1);
-                imageView.setImageResource(imageId[position]);
-                textView.setText(StringId[position]);
-                // Color.parseColor throws if the stored club colour is not a valid colour string
-                // such as "#RRGGBB".
-                textView.setTextColor(Color.parseColor(mAppPreferences.getFontClubColor()));
-
             } else {
                 gridView = (View) convertView;
             }
+            ImageView imageView = (ImageView)gridView.findViewById(R.id.imageView1);
+            TextView textView = (TextView)gridView.findViewById(R.id.textView1);
+            imageView.setImageResource(imageId[position]);
+            textView.setText(StringId[position]);
+            // Color.parseColor throws if the stored club colour is not a valid colour string
+            // such as "#RRGGBB".
+            textView.setTextColor(Color.parseColor(mAppPreferences.getFontClubColor()));
 
             return gridView;
         }

@@ -114,7 +114,7 @@ public class SelectTeamActivity extends Activity implements AdapterView.OnItemCl
 		if(!Tempdata.getInstance().getSelectedList().equalsIgnoreCase("")){
 			String list = Tempdata.getInstance().getSelectedList();
 			for(TeamDetails s : list_team){
-				if(list.contains(s.getTeam_Id())){
+				if(("," + list + ",").contains("," + s.getTeam_Id() + ",")){
 					s.setSelected(1);
 				}
 			}

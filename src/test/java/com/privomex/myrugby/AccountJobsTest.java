@@ -244,7 +244,7 @@ public class AccountJobsTest extends JobTestBase {
 	/** The club picker is shown with the server's sports. */
 	private static void assertPicker(ClubListSelectionPageTwo picker) {
 		Spinner sports = picker.findViewById(R.id.spinnerSports);
-		waitFor("the sports", () -> sports.getAdapter() != null && sports.getAdapter().getCount() == 3);
+		waitFor("the sports", () -> sports.getAdapter() != null && sports.getAdapter().getCount() == 4);
 		assertTrue(sports.isShown());
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.privomex.myrugby.util.AppPreferences;
 
 import java.time.Duration;
 
@@ -40,7 +41,7 @@ public class ClubJobsTest extends JobTestBase {
 		ClubSelectDialog dialog = pickSport(picker, 2);
 		assertEquals("Club List", text(dialog, R.id.cat_text));
 		pickClub(picker, dialog, "Lakeside Hockey Club");
-		click(picker, R.id.addclubtext);
+		addClubs(picker);
 		ClubSelectActivity clubs = next(picker, ClubSelectActivity.class);
 		JSONArray held = clubs(id);
 		assertEquals(1, held.length());
@@ -62,8 +63,8 @@ public class ClubJobsTest extends JobTestBase {
 		swipeLeft(list, row(list, "Riverside RFC"));
 		waitFor("Delete", () -> row(list, "Riverside RFC").findViewById(R.id.delete_btn).isShown());
 		row(list, "Riverside RFC").findViewById(R.id.delete_btn).performClick();
+		// shown once the server has removed the club
 		toast("Club delete successfully.");
-		waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast().toString().contains("Success"));
 		waitFor("the row gone", () -> !rows(list).contains("Riverside RFC"));
 		JSONArray held = clubs(id);
 		assertEquals(1, held.length());
@@ -77,8 +78,11 @@ public class ClubJobsTest extends JobTestBase {
 		Activity signedIn = next(logIn(launchToLogin(), email, "pw123"), ClubListSelectionPageTwo.class);
 		ClubListSelectionPage picker = start(ClubListSelectionPage.class, new Intent(signedIn, ClubListSelectionPage.class));
 		pickClub(picker, pickSport(picker, 1), "Hilltop Rugby Club");
-		click(picker, R.id.addclubtext);
+		addClubs(picker);
 		assertTrue(picker.isFinishing());
+		// The user's clubs are read again once the add has answered.
+		waitFor("the clubs refreshed", () -> !AppPreferences.getInstance(picker).getClubList().isEmpty());
+		assertEquals(17, AppPreferences.getInstance(picker).getClubList().get(0).getClubId());
 		assertEquals(17, clubs(id).getJSONObject(0).getInt("club_id"));
 	}
 
@@ -89,9 +93,11 @@ public class ClubJobsTest extends JobTestBase {
 		click(clubs, R.id.menu_image_add);
 		ClubListSelectionPageTwo picker = next(clubs, ClubListSelectionPageTwo.class);
 		Spinner sports = (Spinner) picker.findViewById(R.id.spinnerSports);
-		waitFor("sports", () -> sports.getCount() == 3);
+		waitFor("sports", () -> sports.getCount() == 4);
 		click(picker, R.id.addclubtext);
 		toast("Select Clubs to add");
+		// Netball has no clubs yet: an empty club list.
+		assertEquals(0, ((ListView) pickSport(picker, 3).findViewById(R.id.category_list)).getCount());
 		ClubSelectDialog dialog = pickSport(picker, 2);
 		dialog.onBackPressed();
 		toast("Please Select a Club");
@@ -124,6 +130,13 @@ public class ClubJobsTest extends JobTestBase {
 		assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast().toString());
 	}
 
+	/** Taps Add Club: the requests go out, and the screen is not held for seconds while they are answered. */
+	private static void addClubs(Activity picker) {
+		long start = System.currentTimeMillis();
+		click(picker, R.id.addclubtext);
+		assertTrue(System.currentTimeMillis() - start < 3000);
+	}
+
 	private static JSONArray clubs(String userId) throws Exception {
 		return new JSONObject(backend("myclubs.php", "user_id", userId)).getJSONObject("results").getJSONArray("club_info");
 	}
@@ -131,7 +144,7 @@ public class ClubJobsTest extends JobTestBase {
 	/** Picks the sport at the position, as the drop-down does, and follows to the club dialog. */
 	private static ClubSelectDialog pickSport(Activity picker, int position) {
 		Spinner sports = (Spinner) picker.findViewById(R.id.spinnerSports);
-		waitFor("sports", () -> sports.getCount() == 3);
+		waitFor("sports", () -> sports.getCount() == 4);
 		// Robolectric's setSelection(int) reports the pick at once and again on layout; the drop-down's does so once.
 		sports.setSelection(position, false);
 		return next(picker, ClubSelectDialog.class);

@@ -61,13 +61,9 @@ public class ClubItemAdapter extends BaseAdapter
 	public void deleteItem(int position) {
 		int clubId=clubItemList.get(position).getClubId();
 		String sportId=clubItemList.get(position).getSport_id();
-		clubItemList.remove(position);
 		DELETE_POS = INVALID;
-		deleteClub(clubId,sportId);
+		deleteClub(clubId,sportId,clubItemList.get(position));
 		notifyDataSetChanged();
-		appPreference.setClubList(clubItemList);
-
-		Toast.makeText(context, "Club delete successfully.", 600).show();
 
 	}
 	@Override
@@ -122,7 +118,8 @@ public class ClubItemAdapter extends BaseAdapter
 
 		return convertView;
 	}
-	private void deleteClub( final int clubId,final String sportId) {
+	/** The club leaves the list, the saved club list and the database once the server has removed it. */
+	private void deleteClub( final int clubId,final String sportId,final ClubItem club) {
 
 		String url = "http://www.sportsportal.example/myclubapp/android/deassociateclub.php"; // service
 		url = url.replace(" ", "%20"); // replacing white spaces with %20
@@ -141,6 +138,10 @@ public class ClubItemAdapter extends BaseAdapter
 					ClubsDatabase myDatabase=new ClubsDatabase(context);
 					myDatabase.open();
 					myDatabase.removeSingleClub(clubId);
+					clubItemList.remove(club);
+					notifyDataSetChanged();
+					appPreference.setClubList(clubItemList);
+					Toast.makeText(context, "Club delete successfully.", 600).show();
 				}
 
 			}
@@ -149,6 +150,7 @@ public class ClubItemAdapter extends BaseAdapter
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				VolleyLog.d(TAG, "Error: " + error.getMessage());
+				Toast.makeText(context, "Club delete failed.", 600).show();
 			}
 		}) {
 			@Override

@@ -28,7 +28,7 @@ public class ClubListAdapter extends BaseAdapter
 	/* view holder class */
 	public static class ViewHolder
 	{
-		public static TextView txtTitle;
+		public TextView txtTitle;
 
 	}
 

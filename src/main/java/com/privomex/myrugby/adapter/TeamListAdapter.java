@@ -96,6 +96,7 @@ public class TeamListAdapter extends BaseAdapter  {
 		{
 
 			holder.venueName.setText(teamModel.get(position).getTeamname());
+			holder.tick.setVisibility(Tempdata.getInstance().getUpdateTeam().contains(teamModel.get(position)) ? View.VISIBLE : View.GONE);
 			
 			
 			

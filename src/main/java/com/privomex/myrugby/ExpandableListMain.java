@@ -133,6 +133,12 @@ public class ExpandableListMain extends ExpandableListActivity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(call);
+		super.onDestroy();
+	}
+	
 	public boolean updateFollowMain(ArrayList<SectionOfTeamModel> list) {
 		boolean isAllFollow = true;
 		for(SectionOfTeamModel section : list) {
@@ -367,7 +373,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 
 					@Override
 					public void onClick(View v) {
-
+						image = (ImageView) v;
 						if (child.getStatus().equalsIgnoreCase("1")) {
 							NotFallowTeam notfallow = new NotFallowTeam(child.getSection_id(), child.getTeamId());
 							notfallow.execute();
@@ -671,6 +677,8 @@ public class ExpandableListMain extends ExpandableListActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -753,6 +761,8 @@ public class ExpandableListMain extends ExpandableListActivity {
 					}
 					new MyFavoritesTask().execute();
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -319,6 +319,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 				@Override
 				public void onClick(View v) {
+					image = (ImageView) v;
 					if (child.getStatus().equalsIgnoreCase("1"))
 
 						new NotFallowTeam(child.getSection_id(), child.getTeamId()).execute();

@@ -126,18 +126,20 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 				.get(childPosition)).getTeamId();
 		String status = ((SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
 				.get(childPosition)).getStatus();
+		SectionOfTeamModel team = (SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
+				.get(childPosition);
 
 		Toast.makeText(MyFavoritesActivity.this, secId + "    " + TeamId,
 				Toast.LENGTH_LONG).show();
 		// Looked up from the activity layout, not from the clicked row. The follow tasks restyle
-		// this view when they finish.
+		// this view when the server replies.
 		textView=(TextView)findViewById(R.id.not_fallow);
 		// "1" means the team is followed, so it is unfollowed, and "0" follows it. Any other
-		// status sends nothing.
+		// status sends nothing. The task sets the team's new status once the server has replied.
 		if (status.equalsIgnoreCase("1")) {
-			new NotFallowTeam(secId, TeamId).execute();
+			new NotFallowTeam(secId, TeamId, team).execute();
 		} else if (status.equalsIgnoreCase("0")) {
-			new FallowTeam(secId, TeamId).execute();
+			new FallowTeam(secId, TeamId, team).execute();
 		}
 		return true;
 	}
@@ -155,12 +157,14 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 	
 	public class NotFallowTeam extends AsyncTask<Void, Void, Void> {
 		String sectionId, TeamId;
+		SectionOfTeamModel team;
 		String response;
 		ProgressDialog dialog;
 
-		public NotFallowTeam(String secId, String teamId) {
+		public NotFallowTeam(String secId, String teamId, SectionOfTeamModel team) {
 			this.sectionId = secId;
 			this.TeamId = teamId;
+			this.team = team;
 		}
 		
 		@Override
@@ -225,10 +229,14 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The background change runs whatever the server replied. A missing not_fallow view is
-			// caught below.
+			// The status and background change only once the server has replied: a failed request
+			// leaves the team followed. A missing not_fallow view is caught below.
 			if (dialog != null) {
 				dialog.dismiss();
+				if (response == null) {
+					return;
+				}
+				team.setStatus("0");
 				try {
 					textView.setBackgroundResource(R.drawable.notfallow);
 				} catch (NullPointerException e) {
@@ -239,12 +247,14 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 	}
 	public class FallowTeam extends AsyncTask<Void, Void, Void> {
 		String sectionId, TeamId;
+		SectionOfTeamModel team;
 		String response;
 		ProgressDialog dialog;
 
-		public FallowTeam(String secId, String teamId) {
+		public FallowTeam(String secId, String teamId, SectionOfTeamModel team) {
 			this.sectionId = secId;
 			this.TeamId = teamId;
+			this.team = team;
 		}
 		
 		@Override
@@ -307,6 +317,11 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			// A failed request leaves the team unfollowed.
+			if (response == null) {
+				return;
+			}
+			team.setStatus("1");
 			try {
 				
 				// Unlike in NotFallowTeam, this restyle runs even when the dialog is null.

@@ -1,6 +1,7 @@
 package com.privomex.myrugby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class NewsJobsTest extends JobTestBase {
@@ -39,6 +42,7 @@ public class NewsJobsTest extends JobTestBase {
 	@After
 	public void clearPushFlag() {
 		Urls.FLAG_SWITCH = ""; // a push sets it for the whole process
+		GlobalUtils.baseurl = Urls.domain; // a test sets it to a host that can't be reached
 	}
 
 	@Test
@@ -106,7 +110,8 @@ public class NewsJobsTest extends JobTestBase {
 		tapIcon(list, "1st XV", R.drawable.following_green);
 		assertEquals("[1st XV]", follows("favouratelist.php"));
 		click(home, R.id.settingsInsideSlider);
-		list = next(home, ExpandableListMain.class).getExpandableListView();
+		ActivityController<ExpandableListMain> favs = Robolectric.buildActivity(ExpandableListMain.class, shadowOf(home).getNextStartedActivity()).setup();
+		list = favs.get().getExpandableListView();
 		assertEquals(R.drawable.following_green, icon(list, "1st XV")); // still followed on reopening
 		tapIcon(list, "1st XV", R.drawable.not_following_red);
 		assertEquals("[]", follows("favouratelist.php"));
@@ -114,6 +119,8 @@ public class NewsJobsTest extends JobTestBase {
 		assertEquals("[Under 12s, Under 16s]", follows("favouratelist.php"));
 		tapIcon(list, "Juniors", R.drawable.fallowall);
 		assertEquals("[]", follows("favouratelist.php"));
+		favs.pause().stop().destroy(); // the user leaves it
+		assertFalse(favs.get().handler.hasMessages(0)); // its banner rotation is no longer queued
 	}
 
 	@Test
@@ -135,7 +142,7 @@ public class NewsJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void myFavouritesStartedByIntentFollowsATeam() throws Exception {
+	public void myFavouritesStartedByIntentFollowsAndUnfollowsATeam() throws Exception {
 		userId = newUser(email, "pw1", 16);
 		signIn(email, "pw1");
 		MyFavoritesActivity favs = start(MyFavoritesActivity.class);
@@ -143,9 +150,21 @@ public class NewsJobsTest extends JobTestBase {
 		waitFor("sections", () -> list.getChildCount() == 2);
 		shadowOf(list).performItemClick(1); // Juniors
 		waitFor("teams", () -> list.getChildCount() == 4);
-		shadowOf(list).performItemClick(3); // Under 12s
-		waitFor("icon", () -> favs.findViewById(R.id.not_fallow).getBackground() != null);
-		assertEquals(R.drawable.fallow, shadowOf(favs.findViewById(R.id.not_fallow).getBackground()).getCreatedFromResId());
+		View icon = favs.findViewById(R.id.not_fallow);
+		tapTeam(list, 3); // Under 12s
+		assertEquals(R.drawable.fallow, shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertEquals("[Under 12s]", follows("favouratelist.php"));
+		tapTeam(list, 3); // a second tap unfollows
+		assertEquals(R.drawable.notfallow, shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertEquals("[]", follows("favouratelist.php"));
+		GlobalUtils.baseurl = "http://offline.example/"; // no network: the requests fail
+		tapTeam(list, 3);
+		assertEquals(R.drawable.notfallow, shadowOf(icon.getBackground()).getCreatedFromResId());
+		GlobalUtils.baseurl = Urls.domain;
+		tapTeam(list, 3);
+		GlobalUtils.baseurl = "http://offline.example/";
+		tapTeam(list, 3);
+		assertEquals(R.drawable.fallow, shadowOf(icon.getBackground()).getCreatedFromResId());
 		assertEquals("[Under 12s]", follows("favouratelist.php"));
 	}
 
@@ -231,6 +250,12 @@ public class NewsJobsTest extends JobTestBase {
 		View row = row(list, name);
 		ImageView section = row.findViewById(R.id.rightcheck);
 		return shadowOf(section != null ? section.getDrawable() : row.findViewById(R.id.image).getBackground()).getCreatedFromResId();
+	}
+
+	/** Taps a team of My Favourites, and waits until its request has finished. */
+	private static void tapTeam(ExpandableListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		waitFor("request", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Taps it, and waits until the reloaded list shows the expected one. */

@@ -23,8 +23,11 @@ import com.privomex.myrugby.util.Networking;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -125,14 +128,17 @@ public class MyTeamFragment extends Fragment {
 			String URL = "http://172.26.1.199:8443/rugbyapp/clubcalfixtures.php";
 			HttpPost post = new HttpPost(URL);
 
+			// The user's club, this month.
+			Date today = new Date();
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-			nameValuePairs.add(new BasicNameValuePair("club_id", "16"));
+			nameValuePairs.add(new BasicNameValuePair("club_id", ""
+					+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("month",
-					"08"));
+					new SimpleDateFormat("MM", Locale.ENGLISH).format(today)));
 			nameValuePairs
 					.add(new BasicNameValuePair(
 							"year",
-							"2014"));
+							new SimpleDateFormat("yyyy", Locale.ENGLISH).format(today)));
 
 			try {
 				Log.e("ClubNewsActvity", "Club news details ValuePairs-->"
@@ -192,7 +198,7 @@ public class MyTeamFragment extends Fragment {
 					// adapter is set.
 					JSONObject mainObject = new JSONObject(result);
 					String message = mainObject.getString("Message");
-					if (message.equals(message)) {
+					if (message.equalsIgnoreCase("Success")) {
 
 						JSONArray myTemNewsArray = mainObject
 								.getJSONArray("results");
@@ -224,9 +230,22 @@ public class MyTeamFragment extends Fragment {
 								String isActive = subObject
 										.getString("isActive");
 
+								MyTeamModel myTeam = new MyTeamModel();
+								myTeam.setCalId(calId);
+								myTeam.setEventName(eventName);
+								myTeam.setEventDesc(eventdesc);
+								myTeam.setCat_team(team);
+								myTeam.setAwayteam(awayTeam);
+								myTeam.setCategory(category);
+								myTeam.setCreatedDate(createdDate);
+								myTeam.setLocation(location);
+								myTeam.setEventdate(eventDate);
+								myTeam.setEventtime(eventTime);
+								myTeam.setIsActive(isActive);
+								myTeamList.add(myTeam);
 							}
 						}
-						// A new adapter is built on every completion, even when the results array
+						// A new adapter is built on every Success reply, even when the results array
 						// is empty.
 						MyTeamAdapter adapter = new MyTeamAdapter(
 								getActivity(), myTeamList);

@@ -323,6 +323,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
+		headerFooterManager.stop();
 		headerFooterManager = new HeaderFooterManager(true, true,getApplicationContext(),
 				(NetworkImageView) findViewById(R.id.sponsorlogo),(TextView) findViewById(R.id.clubDesc), animationFalling,
 				(NetworkImageView) findViewById(R.id.list_thumb), footerT1,

@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -183,7 +186,9 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
 
             @Override
             public void onClick(View arg0) {
-                {
+                if ((phone == null) || ((phone.trim()).length() == 0)) {
+                    Toast.makeText(BuisnessPartnerViewActivity.this, "Phone number is not available",200).show();
+                } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(BuisnessPartnerViewActivity.this);
                     builder.setTitle("Confirm");
@@ -192,6 +197,10 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
                     builder.setPositiveButton("Call", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which)
                         {
+                            if (ContextCompat.checkSelfPermission(BuisnessPartnerViewActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(BuisnessPartnerViewActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                                return;
+                            }
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:" + phone));
                             dialog.dismiss();
@@ -338,13 +347,13 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
                 obs.removeGlobalOnLayoutListener(this);
                 if (maxLine == 0) {
                     int lineEndIndex = tv.getLayout().getLineEnd(0);
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, maxLine, expandText, viewMore), TextView.BufferType.SPANNABLE);
                 } else if (maxLine > 0 && tv.getLineCount() >= maxLine) {
                     int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, maxLine, expandText, viewMore), TextView.BufferType.SPANNABLE);

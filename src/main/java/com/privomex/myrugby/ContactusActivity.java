@@ -204,6 +204,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		headerFooterManager.stop();
 		Intent backnav = new Intent(this, HomescreenActivity.class);
 		startActivity(backnav);
 		finish();
@@ -211,8 +212,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// Every click stops the header/footer manager, even a section toggle; nothing in this
-		// class starts it again.
+		// Every click stops the header/footer manager; a section toggle starts it again, as this
+		// screen stays open.
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.contactlistrelativeLayout:
@@ -226,6 +227,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				contactlist_image.setImageResource(R.drawable.up_arrow);
 				contactlist_Layout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.rugbyFootball_Layout:
 		case R.id.infodown_image:
@@ -236,6 +238,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				mainRugbyDownArraow.setImageResource(R.drawable.up_arrow);
 				detailsAdminLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.rugbyClub_Layout:
 		case R.id.clubinfodown_image:
@@ -246,6 +249,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				subRugbyDownArraow.setImageResource(R.drawable.up_arrow);
 				detailsClubLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.menu_news:
 			Intent favourites1 = new Intent(this, NewsActivity.class);

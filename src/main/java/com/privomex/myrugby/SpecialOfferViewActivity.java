@@ -2,11 +2,14 @@ package com.privomex.myrugby;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.text.util.Linkify;
@@ -230,7 +233,11 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		    @Override 
 		    public void onClick(View arg0) {
 		        // The address is shown, but tapping it calls the phone extra. ACTION_CALL dials
-		        // without confirmation and needs the CALL_PHONE permission.
+		        // without confirmation and needs the CALL_PHONE permission, asked for first.
+		        if (ContextCompat.checkSelfPermission(SpecialOfferViewActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+		            ActivityCompat.requestPermissions(SpecialOfferViewActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+		            return;
+		        }
 		        Intent callIntent = new Intent(Intent.ACTION_CALL);
 		        callIntent.setData(Uri.parse("tel:"+phone));
 		        startActivity(callIntent);
@@ -242,7 +249,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 	
 	    
 
-		// Stopped at the start of every onClick, before any branch runs.
+		// Stopped at the start of every onClick, before any branch runs, and in onDestroy.
 		headerFooterManager = new HeaderFooterManager(true, false,getApplicationContext(), (NetworkImageView)findViewById(R.id.sponsorlogo), (TextView)findViewById(R.id.clubDesc), animationFalling, null, null, null, null, null, TAG);
 		headerFooterManager.start();
 		
@@ -426,6 +433,10 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			// A null redurl or one of 7 characters or fewer counts as no link, and the offer's
 			// phone number is called instead.
 			if(redurl==null || redurl.length()<= 7){
+				if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+					break;
+				}
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 	            callIntent.setData(Uri.parse("tel:"+phone));
 	            startActivity(callIntent);
@@ -464,5 +475,11 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 	 * Starts true so that the first tap on more/less expands the description.
 	 */
 	private boolean isMore = true;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		headerFooterManager.stop();
+	}
  
 }

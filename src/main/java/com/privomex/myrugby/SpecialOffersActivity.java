@@ -352,10 +352,11 @@ public class SpecialOffersActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the alternation chain and resets the shared flag, so a new instance starts in the
-		// offer-image phase.
+		// Stops the alternation chain and the header/footer rotation, and resets the shared flag,
+		// so a new instance starts in the offer-image phase.
 		resume = false;
 		isOtherImage=false;
+		headerFooterManager.stop();
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -568,10 +569,10 @@ public class SpecialOffersActivity extends Activity implements
 				}
 			}
 			if (specialOffersList.size() > 0) {
-				// This starts in the offer-image phase for offerimagetime seconds, with the same
-				// truncation: 5.0 gives 5000 ms. It only starts when at least one offer parsed,
-				// and a failed load leaves the list empty.
-				new Main2((long)Tempdata.getInstance().getOfferimagetime() * 1000);
+				// This starts in the offer-image phase for offerimagetime seconds: 0.5 gives 500 ms.
+				// It only starts when at least one offer parsed, and a failed load leaves the list
+				// empty.
+				new Main2((long)(Tempdata.getInstance().getOfferimagetime() * 1000));
 			}
 		}
 	}
@@ -708,18 +709,16 @@ public class SpecialOffersActivity extends Activity implements
 							// onDestroy.
 							if(isOtherImage==false)
 							{
-								// The cast applies before the multiply, so fractional seconds are
-								// dropped: busimagetime 3.5 gives 3000 ms. A value below 1 gives
-								// 0, and Timer.scheduleAtFixedRate rejects a period of 0 with
-								// IllegalArgumentException.
-								delay = (long)Tempdata.getInstance().getBusimagetime()*1000;
+								// The multiply comes before the cast, so fractional seconds count:
+								// busimagetime 3.5 gives 3500 ms.
+								delay = (long)(Tempdata.getInstance().getBusimagetime()*1000);
 								isOtherImage=true;
 								adapter.notifyDataSetChanged();
 								new Main2(delay);
 							}
 							else
 							{
-								delay = (long)Tempdata.getInstance().getOfferimagetime()*1000;
+								delay = (long)(Tempdata.getInstance().getOfferimagetime()*1000);
 								SpecialOffersActivity.isOtherImage=false;
 								adapter.notifyDataSetChanged();
 								new Main2(delay);

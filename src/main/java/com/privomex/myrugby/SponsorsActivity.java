@@ -170,6 +170,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		headerFooterManager.stop();
 		Intent backnav = new Intent(this, HomescreenActivity.class);
 		startActivity(backnav);
 		finish();
@@ -271,7 +272,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject mainObject = new JSONObject(result);
 					String message = mainObject.getString("Message");
-					if (message.equals(message)) {
+					if (message.equalsIgnoreCase("Success")) {
 						JSONArray rssArray = mainObject
 								.getJSONArray("results");
 						if(rssArray.length()!=0){

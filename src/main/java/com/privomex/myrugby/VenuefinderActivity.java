@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class VenuefinderActivity extends Activity  implements View.OnClickListener{
 	private IndexableListView mVenueFinderListView;
-	private ArrayList<VenueFinderModel> venueFinderModels;
+	private ArrayList<VenueFinderModel> venueFinderModels = new ArrayList<VenueFinderModel>();
 	private AppPreferences mAppPreferences;
 	int hp=0,hp1=0;
 	RelativeLayout nav_layout,footeroffer_layout;
@@ -250,6 +250,11 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
            public void afterTextChanged(Editable arg0) {
            }
        }); 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		headerFooterManager.stop();
 	}
 	@Override
 	public void onClick(View v) {

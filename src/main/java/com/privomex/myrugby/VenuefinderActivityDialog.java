@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class VenuefinderActivityDialog extends Activity implements View.OnClickListener {
 
-	private ArrayList<VenueFinderModel> venueFinderModels;
+	private ArrayList<VenueFinderModel> venueFinderModels = new ArrayList<VenueFinderModel>();
 	private IndexableListView mVenueFinderListView;
 	EditText inputSearch;
 	private AppPreferences mAppPreferences;

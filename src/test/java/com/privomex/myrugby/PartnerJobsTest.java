@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 12: business partners, promotions, the offer footer, terms, sponsors, venue finder, contacts. */
 public class PartnerJobsTest extends JobTestBase {
@@ -56,6 +59,7 @@ public class PartnerJobsTest extends JobTestBase {
 
 		list.performItemClick(row(list, 0), 0, 0);
 		BuisnessPartnerViewActivity partner = next(partners, BuisnessPartnerViewActivity.class);
+		rotationStopped(BuisnessPartner.TAG);
 		assertEquals("The Red Lion", text(partner, R.id.business_partner_text));
 		assertEquals("2 High Street, Riverside", text(partner, R.id.business_telephone_textView));
 		TextView description = partner.findViewById(R.id.description_textView);
@@ -74,6 +78,9 @@ public class PartnerJobsTest extends JobTestBase {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		callPermissionAsked(partner);
+		click(partner, R.id.buisness_phone);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("tel:01000 500501", started(partner, Intent.ACTION_CALL).getDataString());
 		click(partner, R.id.buisness_email);
 		assertEquals(Uri.fromParts("mailto", "bar@redlion.example", null), started(partner, Intent.ACTION_SENDTO).getData());
@@ -107,6 +114,13 @@ public class PartnerJobsTest extends JobTestBase {
 		click(bakery, R.id.buisness_fb);
 		toast("Sorry, Facebook Link Not Added");
 		assertNull(shadowOf(bakery).getNextStartedActivity());
+
+		list.performItemClick(row(list, 1), 1, 0);
+		BuisnessPartnerViewActivity gym = next(partners, BuisnessPartnerViewActivity.class);
+		// Its first two lines, "Gym" and a blank one, are shorter than the link that ends them.
+		waitFor("View More", () -> text(gym, R.id.description_textView).endsWith("View More"));
+		click(gym, R.id.buisness_phone);
+		toast("Phone number is not available");
 	}
 
 	@Test
@@ -116,7 +130,7 @@ public class PartnerJobsTest extends JobTestBase {
 		assertEquals("2 for 1 burgers", rowText(list, 0, R.id.clubnews_text));
 		assertEquals("Offer ends 31-12-2030", rowText(list, 0, R.id.clubnewsitem_text));
 		int seen = Integer.parseInt(rowText(list, 0, R.id.textView2));
-		// After offerimagetime the rows show the business image instead of the offer image.
+		// After offerimagetime (0.5 s here) the rows show the business image instead of the offer image.
 		waitFor("business image", () -> SpecialOffersActivity.isOtherImage
 				&& loaded(row(list, 0).findViewById(R.id.list_thumb)));
 
@@ -143,10 +157,15 @@ public class PartnerJobsTest extends JobTestBase {
 	public void offerWithoutLinkDials() {
 		SpecialOffersActivity offers = promotions(home());
 		ListView list = offers.findViewById(R.id.otherRugbyNews_List);
+		// The pie (type D) shows no end date, also in a row scrolled off the burgers and reused.
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("", ((TextView) reused.findViewById(R.id.clubnewsitem_text)).getText().toString());
 		list.performItemClick(row(list, 1), 1, 0);
 		SpecialOfferViewActivity pie = next(offers, SpecialOfferViewActivity.class);
 		assertEquals("Free Pie", text(pie, R.id.offer_textView));
 		int reports = reports("2", "Phone");
+		click(pie, R.id.redText_butn);
+		callPermissionAsked(pie);
 		click(pie, R.id.redText_butn);
 		assertEquals("tel:01000 500503", started(pie, Intent.ACTION_CALL).getDataString());
 		waitFor("Phone report", () -> reports("2", "Phone") == reports + 1);
@@ -176,6 +195,11 @@ public class PartnerJobsTest extends JobTestBase {
 		click(offers, R.id.footeroffer_layout);
 		SpecialOfferViewActivity offer = next(offers, SpecialOfferViewActivity.class);
 		assertEquals("A free pie with any coffee", text(offer, R.id.title_textView));
+		rotationStopped(SpecialOffersActivity.TAG);
+		// Back without a tap: the offer screen's banner stops with it.
+		offer.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(offer);
+		rotationStopped(SpecialOfferViewActivity.TAG);
 		waitFor("pie count + 1", () -> rowText(list, 1, R.id.textView2).equals("" + (pies + 1)));
 		assertEquals(meals, rowText(list, 0, R.id.textView2));
 		assertEquals(pies + 1, offerCount("2"));
@@ -187,6 +211,10 @@ public class PartnerJobsTest extends JobTestBase {
 		idle(5);
 		click(venues, R.id.footeroffer_layout);
 		assertNull(shadowOf(venues).getNextStartedActivity());
+		// Back: the screen's banner stops with it.
+		venues.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(venues);
+		rotationStopped("VenuefinderActivity");
 	}
 
 	@Test
@@ -341,6 +369,26 @@ public class PartnerJobsTest extends JobTestBase {
 	private static boolean loaded(ImageView image) {
 		return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null
 				&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.thumbimage;
+	}
+
+	/** The header and footer rotations that log under the tag run no more, while the clock runs on. */
+	private static void rotationStopped(String tag) {
+		long runs = rotations(tag);
+		idle(30);
+		assertEquals(runs, rotations(tag));
+	}
+
+	private static long rotations(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count();
+	}
+
+	/** A call asks for the right to call first, and calls nothing until the user allows it. */
+	private static void callPermissionAsked(Activity screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 	}
 
 	private static void idle(int seconds) {

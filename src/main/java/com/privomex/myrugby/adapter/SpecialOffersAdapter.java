@@ -109,10 +109,12 @@ public class SpecialOffersAdapter extends BaseAdapter {
 				.getOfferTitle());
 
 		// Only offers whose type is not "D" get "Offer ends " followed by the end date. For type
-		// "D" this method does not write time_textView.
+		// "D" time_textView is cleared, since a recycled row may still show another offer's date.
 		if (!"D".equals(specialOffersList.get(position).getOfferType())) {
 			viewholder.time_textView.setText("Offer ends ");
 			viewholder.time_textView.append(specialOffersList.get(position).getOfferEndDate());
+		} else {
+			viewholder.time_textView.setText("");
 		}
 
 		viewholder.offerCountTextView.setText(specialOffersList.get(position).getOfferCount());

@@ -115,6 +115,7 @@ public class HeaderFooterManager {
      */
     public void start() {
 
+        exitThreads = false;
         if (showHeader) {
             new Sync(call, SplashScreenActivity.initialDelay * 1000);
         }
@@ -127,10 +128,12 @@ public class HeaderFooterManager {
     private boolean exitThreads;
 
     /**
-     * Stops the thread.
+     * Stops the thread; start() runs it again.
      */
     public void stop() {
         exitThreads = true;
+        handler.removeCallbacks(call);
+        handler.removeCallbacks(offer);
     }
 
     /**
@@ -192,7 +195,9 @@ public class HeaderFooterManager {
                 Log.e(activityName, activityName
                         + " Banner/Header Thread error....", e);
             }
-            handler.postDelayed(this, 5000L);
+            if (exitThreads != true) {
+                handler.postDelayed(this, 5000L);
+            }
         }
     };
 
@@ -228,7 +233,9 @@ public class HeaderFooterManager {
                 Log.e(activityName, activityName
                         + " Offer/Footer Thread error....", e);
             }
-            handler.postDelayed(this, 5000L);
+            if (exitThreads != true) {
+                handler.postDelayed(this, 5000L);
+            }
         }
     };
 }

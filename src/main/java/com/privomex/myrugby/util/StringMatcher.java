@@ -18,7 +18,7 @@ public class StringMatcher {
         }
         int idxText = 0;
         int idxKeyword = 0;
-        do {
+        while (idxText < text.length() && idxKeyword < keyword.length()) {
             if (isIndian(text.charAt(idxText))
                     && isInitialSound(keyword.charAt(idxKeyword))) {
                 if (keyword.charAt(idxKeyword) == getInitialSound(text
@@ -30,7 +30,8 @@ public class StringMatcher {
                 } else {
                     // to skip the head value of word in indian characters.
                     if (idxKeyword > 0) {
-                        break;
+                        idxText = idxText - idxKeyword + 1;
+                        idxKeyword = 0;
                     } else {
                         idxText++;
                     }
@@ -45,14 +46,15 @@ public class StringMatcher {
                 } else {
                     // to skip the head value of word in foreign characters.
                     if (idxKeyword > 0) {
-                        break;
+                        idxText = idxText - idxKeyword + 1;
+                        idxKeyword = 0;
                     } else {
                         idxText++;
                     }
                 }
             }
 
-        } while (idxText < text.length() && idxKeyword < keyword.length());
+        }
         return (idxKeyword == keyword.length()) ? true : false;
     }
 

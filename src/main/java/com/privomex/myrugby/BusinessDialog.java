@@ -47,7 +47,7 @@ public class BusinessDialog extends Activity {
 	private ArrayList<CategoryModel> businessCategory;
 	BusinessCategoryAdapter categoryAdapterAdapetr;
 	TeamListAdapter teamListadapter;
-	private ArrayList<AdminTeamModel> adminteamlist;
+	private ArrayList<AdminTeamModel> adminteamlist = new ArrayList<AdminTeamModel>();
 	TextView header;
 	String type;
 	Button selectall;

@@ -277,6 +277,13 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {
@@ -506,7 +513,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 					arg1.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				}
 
-				if(myTeamModels.get(arg0).getType().equalsIgnoreCase("meet")){
+				if("meet".equalsIgnoreCase(myTeamModels.get(arg0).getType())){
 					holder.eventDatelay.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				}
 

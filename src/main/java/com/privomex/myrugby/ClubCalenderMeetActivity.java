@@ -120,8 +120,8 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 			@Override
 			public void onClick(View v) 
 			{
-				// The download runs on its own thread. The click handler then joins it, so the
-				// reporting code below waits until the copy ends or fails.
+				// The download runs on its own thread, so the screen stays responsive. The thread
+				// then posts the report back to the main thread once the copy ends or fails.
 				Thread downloadThread = new Thread(new Runnable()
 				{
 					@Override
@@ -140,7 +140,7 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 						     URL url = new URL(meeturl);
 						     HttpURLConnection c = (HttpURLConnection) url.openConnection();
 						     c.setRequestMethod("GET");
-						     c.setDoOutput(true);
+						     c.setDoOutput(false);
 						     c.connect();
 						     // Saves to the "Download" folder of external storage. mkdirs creates
 						     // the folder when it is missing and does nothing when it exists.
@@ -164,28 +164,26 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 						 {
 							 // Any exception here marks the download as failed, including a bad
 							 // URL, a connection error or a file write error. The flag is read on
-							 // the main thread after join.
+							 // the main thread by the report below.
 							 status = false;
-						 }				
+						 }
+						 runOnUiThread(new Runnable()
+						 {
+							@Override
+							public void run()
+							{
+								((TextView) findViewById(R.id.downloading)).setVisibility(TextView.GONE);
+								if(status)
+									Toast.makeText(ClubCalenderMeetActivity.this, "File downloaded successfully.", 500).show();
+								else
+									Toast.makeText(ClubCalenderMeetActivity.this, "File downloaded failed.", 500).show();
+								// Resets the flag so the next download starts out counted as a success.
+								status = true;
+							}
+						 });
 					}
 				});
 				downloadThread.start();
-				try 
-				{
-					// Wait for the download to finish before reporting the result
-					downloadThread.join();
-					((TextView) findViewById(R.id.downloading)).setVisibility(TextView.GONE);
-					if(status)
-						Toast.makeText(ClubCalenderMeetActivity.this, "File downloaded successfully.", 500).show();
-					else
-						Toast.makeText(ClubCalenderMeetActivity.this, "File downloaded failed.", 500).show();
-					// Resets the flag so the next download starts out counted as a success.
-					status = true;
-				} 
-				catch (InterruptedException e)
-				{					
-					e.printStackTrace();
-				}				
 			}
 		});	
 		

@@ -113,7 +113,7 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 		}		
 		clubnews_desc_textView.setText(newsdesc);
  // The logo, the main image and the banner manager are set up only when the network is available.
- // Otherwise headerFooterManager stays null, which onClick checks for.
+ // Otherwise headerFooterManager stays null, which onClick and onDestroy check for.
  if(Networking.isNetworkAvailable(getApplicationContext()))
 		{
 		
@@ -262,6 +262,15 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 		Intent backnav = new Intent(ClubNewsDescriptionActivity.this,HomescreenActivity.class);
 		startActivity(backnav);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		if (headerFooterManager != null) {
+			headerFooterManager.stop();
+		}
 	}
 	
 }

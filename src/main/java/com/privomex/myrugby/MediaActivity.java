@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -59,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MediaActivity extends Activity implements View.OnClickListener {
-	private ArrayList<AlbumModel> mediaModels;
+	private ArrayList<AlbumModel> mediaModels = new ArrayList<AlbumModel>();
 	ImageView menu_image, menuList,postNewsSymbol;
 	private AppPreferences mAppPreferences;
 	private static final String TAG = "MediaActivity";
@@ -286,6 +287,13 @@ public class MediaActivity extends Activity implements View.OnClickListener {
         finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
 	public class mediaActivity extends AsyncTask<Void, Void, Void> {
 		String response;
 		ProgressDialog dialog;
@@ -424,7 +432,8 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			if (mediaModels != null) {
 			for (AlbumModel album : mediaModels) {
 				for (AdminTeamModel t : teamList) {
-				if (album.getTagList().contains(t.getTeamId()))
+				// the tag list joins the album's team ids with commas
+				if (Arrays.asList(album.getTagList().split(",")).contains(t.getTeamId()))
 					if (!orgmediaModels.contains(album)) {
 						orgmediaModels.add(album);
 					}

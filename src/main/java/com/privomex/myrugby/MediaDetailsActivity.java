@@ -68,6 +68,7 @@ ArrayList<SpecialOffersModel> offerList=SplashScreenActivity.specialOffersList;
 Animation animationFalling;
 TranslateAnimation trAnimation;
 int hp1=0;
+SpecialOffersModel shownOffer;
 RelativeLayout footeroffer_layout;
 private AppPreferences mAppPreferences;
 @Override
@@ -143,9 +144,9 @@ footeroffer_layout.setOnClickListener(new View.OnClickListener() {
 	@Override
 	public void onClick(View itemView) {
 		
-		// hp1 already points at the next offer, so the shown one is the previous
-		int count=hp1-1;
-		if(hp1==0)
+		// the offer on screen, wherever a reshuffle has since moved it; entry 0 before any is shown
+		int count=offerList.indexOf(shownOffer);
+		if(count<0)
 		{
 			count=0;
 		}
@@ -330,6 +331,14 @@ finish();
 }
 
 @Override
+protected void onDestroy()
+{
+super.onDestroy();
+// the footer rotation reposts itself, so it ends with the screen
+handler.removeCallbacks(offer);
+}
+
+@Override
 public void onClick(View v) 
 {
 
@@ -358,6 +367,7 @@ private final Runnable offer = new Runnable()
 		{
 			if(offerList.size() != 0 && hp1 <offerList.size() )
 			{
+				shownOffer=offerList.get(hp1);
 				footerT1.setText(offerList.get(hp1).getOfferName());
 				// For type "D" only the name, count and image change. The title and end-date lines
 				// keep whatever the previous offer put there.

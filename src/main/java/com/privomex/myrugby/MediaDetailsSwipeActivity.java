@@ -211,11 +211,10 @@ public class MediaDetailsSwipeActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				// the offer currently shown is the one before hp1
-				int count = hp1 - 1;
-				// hp1 has already moved past the offer on screen. 0 means nothing has been shown
-				// yet or the list just wrapped, and both read entry 0.
-				if (hp1 == 0) {
+				// the offer currently shown, wherever a reshuffle has since moved it
+				int count = offerList.indexOf(shownOffer);
+				// Before the first offer is shown, entry 0 is read.
+				if (count < 0) {
 					count = 0;
 				}
 				if (offerList != null && !offerList.isEmpty()) {
@@ -281,6 +280,8 @@ public class MediaDetailsSwipeActivity extends Activity implements
 	 * size.
 	 */
 	int hp1 = 0;
+	/** The offer the footer shows. */
+	SpecialOffersModel shownOffer;
 
 	/**
 	 * Shows offer hp1 in the footer, advances hp1 and schedules itself again.
@@ -291,6 +292,7 @@ public class MediaDetailsSwipeActivity extends Activity implements
 				// An empty list or an index past the end skips the display but still reschedules.
 				// The rotation keeps polling until offers appear.
 				if (offerList.size() != 0 && hp1 < offerList.size()) {
+					shownOffer = offerList.get(hp1);
 					// Set value
 					footerT1.setText(offerList.get(hp1).getOfferName());
 					// For type "D" the title and end date are not set, so those views keep the
@@ -467,6 +469,13 @@ public class MediaDetailsSwipeActivity extends Activity implements
 		b.putString("tagTeam", TagTeam);
 		i.putExtras(b);
 		startActivity(i);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the offer rotation reposts itself, so it ends with the screen
+		handler.removeCallbacks(offer);
 	}
 
 	public class ImageAdapter extends PagerAdapter {

@@ -140,10 +140,17 @@ public class MyTeamNewsDescActivity extends BaseActivity implements View.OnClick
         if (AppPreferences.getInstance(this).getClubLogo() != null && !AppPreferences.getInstance(this).getClubLogo().trim().equals(""))
             AppController.getInstance().loadClubLogo((NetworkImageView) findViewById(R.id.clublogo));
 
-        // The rotation started here is stopped on every click in onClick and is not restarted by
-        // this class.
+        // The rotation started here is stopped on every click in onClick and in onDestroy, and is
+        // not restarted by this class.
         headerFooterManager = new HeaderFooterManager(true, false, getApplicationContext(), (NetworkImageView) findViewById(R.id.sponsorlogo), (TextView) findViewById(R.id.clubDesc), animationFalling, null, null, null, null, null, "MyTeamNewsDescActivity");
         headerFooterManager.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the banner rotation reposts itself, so it ends with the screen
+        headerFooterManager.stop();
     }
 
     /**

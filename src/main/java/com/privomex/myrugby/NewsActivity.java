@@ -350,6 +350,13 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
 	public class ClubNewsTask extends AsyncTask<String, String, String> {
 
 		String strResult = "";

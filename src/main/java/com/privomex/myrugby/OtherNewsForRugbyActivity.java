@@ -245,6 +245,13 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {	

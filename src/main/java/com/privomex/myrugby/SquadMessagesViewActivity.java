@@ -239,4 +239,13 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		if (headerFooterManager != null) {
+			headerFooterManager.stop();
+		}
+	}
+
 }

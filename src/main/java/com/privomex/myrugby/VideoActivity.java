@@ -1,6 +1,7 @@
 package com.privomex.myrugby;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -151,10 +153,18 @@ public class VideoActivity extends Activity {
 						} else if (videoId.toLowerCase().startsWith("www.")) {
 							videoId = videoId.substring(4);
 						}
+						// a watch link carries the video id in its v parameter
+						if (Uri.parse(videoId).getQueryParameter("v") != null) {
+							videoId = Uri.parse(videoId).getQueryParameter("v");
+						}
 					}
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + videoId));
 
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(context, "Sorry, no app can play this video", Toast.LENGTH_LONG).show();
+					}
 
 				}
 			});

@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CalendarJobsTest extends JobTestBase {
 
@@ -46,7 +47,9 @@ public class CalendarJobsTest extends JobTestBase {
 		assertEquals("Junior Festival", text(meet, R.id.text_desc_meet));
 		click(meet, R.id.img_map);
 		assertEquals("http://maps.google.com/maps?q=loc:51.5200,-0.1400 (Venue)", shadowOf(meet).getNextStartedActivity().getDataString());
+		int toasts = ShadowToast.shownToastCount();
 		click(meet, R.id.img_filedownload);
+		assertEquals(toasts, ShadowToast.shownToastCount()); // the tap returns before the file is in
 		toast("File downloaded successfully.");
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
 		assertEquals(1, saved.length);

@@ -20,11 +20,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.privomex.myrugby.model.SpecialOffersModel;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MediaJobsTest extends JobTestBase {
 
@@ -67,7 +76,35 @@ public class MediaJobsTest extends JobTestBase {
 		((GridView) videos.findViewById(R.id.image_grid)).getChildAt(0).findViewById(R.id.imageView_grid).performClick();
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals("vnd.youtube://www.youtube.com/watch?v=opener01", play.getDataString());
+		assertEquals("vnd.youtube://opener01", play.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device without an app for it
+		((GridView) videos.findViewById(R.id.image_grid)).getChildAt(0).findViewById(R.id.imageView_grid).performClick();
+		toast("Sorry, no app can play this video");
+	}
+
+	/** The album's and the photo viewer's footers open the offer on screen, also once the offers were reshuffled; their rotations end with them. */
+	@Test
+	public void footersOpenTheOfferShownAndStopWithTheirScreens() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		// The transition screen started the banner service; run it as the system would.
+		Robolectric.buildIntentService(BannersChangeService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+				.create().handleIntent();
+		waitFor("footer offers", () -> SplashScreenActivity.specialOffersList.size() == 2);
+		MediaActivity media = tile(home, 3, MediaActivity.class);
+		ListView list = media.findViewById(R.id.medialist);
+		shadowOf(list).performItemClick(list.getPositionForView(row(list, "Season Opener")));
+		MediaDetailsActivity album = next(media, MediaDetailsActivity.class);
+		footerOpensTheOfferShown(album);
+		Activity photos = album.getCurrentActivity();
+		((GridView) photos.findViewById(R.id.image_grid)).getChildAt(0).findViewById(R.id.imageView_grid).performClick();
+		MediaDetailsSwipeActivity swipe = next(photos, MediaDetailsSwipeActivity.class);
+		footerOpensTheOfferShown(swipe);
+
+		swipe.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(swipe);
+		assertFalse(swipe.handler.hasMessages(0));
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(album);
+		assertFalse(album.handler.hasMessages(0));
 	}
 
 	@Test
@@ -115,6 +152,23 @@ public class MediaJobsTest extends JobTestBase {
 		BusinessDialog dialog = next(media, BusinessDialog.class);
 		toast("Please check your Internet Connection");
 		assertEquals(0, ((ListView) dialog.findViewById(R.id.category_list)).getCount());
+		click(dialog, R.id.selectalltext); // no teams loaded
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void teamFilterMatchesWholeTeamIds() throws Exception {
+		String email = uniqueEmail();
+		newUser(email, "pw1", 22);
+		MediaActivity media = tile(signIn(email, "pw1"), 3, MediaActivity.class);
+		ListView list = media.findViewById(R.id.medialist);
+		row(list, "Firsts Derby"); // tagged with Northgate 1s, team 51
+		searchFilter(media);
+		BusinessDialog dialog = next(media, BusinessDialog.class);
+		row(dialog.findViewById(R.id.category_list), "Northgate Vets").performClick(); // team 5
+		click(dialog, R.id.closered);
+		returnResult(media, dialog);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	/** Signs the club admin in and opens Photos/Videos from home; waits for the albums. */
@@ -123,6 +177,21 @@ public class MediaJobsTest extends JobTestBase {
 		ListView list = media.findViewById(R.id.medialist);
 		waitFor("the albums", () -> list.getChildCount() >= 3);
 		return media;
+	}
+
+	/** Turns the footer until it shows another offer than the list's first, as after a reshuffled pass; taps it. */
+	private static void footerOpensTheOfferShown(Activity screen) {
+		TextView shown = screen.findViewById(R.id.footeroffer_layout).findViewById(R.id.clubnews_text);
+		List<SpecialOffersModel> offers = SplashScreenActivity.specialOffersList;
+		BooleanSupplier notFirst = () -> offers.subList(1, offers.size()).stream().anyMatch(o -> o.getOfferName().equals(shown.getText().toString()));
+		for (int turns = 0; turns < 40 && !notFirst.getAsBoolean(); turns++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		}
+		SpecialOffersModel offer = offers.stream().filter(o -> o.getOfferName().equals(shown.getText().toString())).findFirst().get();
+		String seen = offer.getOfferCount();
+		click(screen, R.id.footeroffer_layout);
+		assertEquals(offer.getOfferName(), shadowOf(screen).getNextStartedActivity().getStringExtra("offerName"));
+		waitFor("the offer's count", () -> !offer.getOfferCount().equals(seen));
 	}
 
 	private static String tab(TabActivity activity, int index) {

@@ -1,6 +1,7 @@
 package com.privomex.myrugby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.firebase.messaging.RemoteMessage;
+import com.privomex.myrugby.util.HeaderFooterManager;
 import com.privomex.myrugby.util.Urls;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,6 +74,7 @@ public class NewsJobsTest extends JobTestBase {
 		assertEquals("Saturday's kick-off is 2pm. Meet at 12:30.", text(item, R.id.description_textView));
 		click(item, R.id.rss_logo_imageView);
 		zoom(item, "http://www.sportsportal.example/admin/squadimage/kickoff.png");
+		leave(alerts, alerts.headerFooterManager);
 	}
 
 	@Test
@@ -95,6 +102,7 @@ public class NewsJobsTest extends JobTestBase {
 		MyTeamNewsDescActivity item = next(team, MyTeamNewsDescActivity.class);
 		assertEquals("Under 16s training moves", text(item, R.id.title_textView));
 		assertTrue(text(item, R.id.time_textView).endsWith(": Under 16s"));
+		leave(item, item.headerFooterManager);
 	}
 
 	@Test
@@ -254,6 +262,14 @@ public class NewsJobsTest extends JobTestBase {
 		Robolectric.setupService(MyFirebaseMessagingService.class)
 				.onMessageReceived(new RemoteMessage("server", Collections.singletonMap("data", data.toString()), null));
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Urls.NOTIFICATION_ID);
+	}
+
+	/** Leaves the screen with Back, and the system destroys it: its sponsor banner stops turning. */
+	private static void leave(Activity screen, HeaderFooterManager banner) {
+		screen.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertFalse(banner.handler.hasMessages(0));
 	}
 
 	private static void zoom(Activity from, String url) {

@@ -114,9 +114,9 @@ public class ClubNewsModel implements Comparable<ClubNewsModel> {
 	 */
 	public int compareTo(ClubNewsModel c) {
 		int i = 0;
-		// hh is the 12-hour field and there is no am/pm marker. A new formatter is built per call,
-		// so no SimpleDateFormat instance is shared.
-		SimpleDateFormat formatter = new SimpleDateFormat("dd-MMMMM-yy, hh:mm");
+		// HH is the 24-hour field, so 12:30 is after 09:00. A new formatter is built per call, so no
+		// SimpleDateFormat instance is shared.
+		SimpleDateFormat formatter = new SimpleDateFormat("dd-MMMMM-yy, HH:mm");
 		Date start;
 		Date end;
 		try {

@@ -228,7 +228,7 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 			@Override
 			protected Void doInBackground(Void... params)
 			{
-				HttpPost h = new HttpPost("http://www.clubapp.example/app/android/offers_count.php");
+				HttpPost h = new HttpPost("https://www.clubapp.example/app/android/offers_count.php");
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		        nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getUserId_2()));

@@ -231,7 +231,7 @@ public class AdminNewsClubmessagesActivity extends TabActivity implements
 		protected Void doInBackground(Void... params) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamhub.example/app/android/offers_count.php");
+					"https://www.teamhub.example/app/android/offers_count.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 

@@ -177,7 +177,7 @@ public class AdminPostEvents extends Activity implements View.OnClickListener {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.teamhub.example/app/android/createevent.php");
+					"https://www.teamhub.example/app/android/createevent.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 

@@ -353,7 +353,7 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 		protected Void doInBackground(Void... params) {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://www.sportsclub.example/myclubapp/android/createfixtures.php");
+			HttpPost httppost = new HttpPost("https://www.sportsclub.example/myclubapp/android/createfixtures.php");
 
 			try{
 				JSONObject mainObj = new JSONObject();

@@ -46,7 +46,7 @@ public class BannersChangeService extends IntentService {
 
 
     private void SponsersBannerImages(final String clubId) {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://www.sportsportal.example/app/android/" + "businesspartners.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.sportsportal.example/app/android/" + "businesspartners.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
@@ -117,7 +117,7 @@ public class BannersChangeService extends IntentService {
 
 
     private void SpecialOffer(final String clubId) {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://www.sportsportal.example/app/android/" + "offerslist.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.sportsportal.example/app/android/" + "offerslist.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

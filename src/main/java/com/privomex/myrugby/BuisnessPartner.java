@@ -451,7 +451,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 		protected String doInBackground(String... params)
 		{
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubservice.example/app/android/businesspartners.php");
+					"https://www.clubservice.example/app/android/businesspartners.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
@@ -619,7 +619,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubservice.example/app/android/offers_count.php");
+					"https://www.clubservice.example/app/android/offers_count.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""

@@ -173,11 +173,11 @@ public class BusinessDialog extends Activity {
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.sportsteam.example/app/android/business_category.php");
+					"https://www.sportsteam.example/app/android/business_category.php");
 			try {
 				if (isVideo) {
 					httppost = new HttpPost(
-							"http://www.sportsteam.example/app/android/sectionadminteamlist.php");
+							"https://www.sportsteam.example/app/android/sectionadminteamlist.php");
 
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 							3);

@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends Activity implements
 		protected Void doInBackground(Void... arg0) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.sportsteam.example/app/android/changepassword.php");
+					"https://www.sportsteam.example/app/android/changepassword.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("email", mpreferences
 					.getUserData("userEmail")));

@@ -353,7 +353,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://www.teamportal.example/app/android/calevents.php");
+			HttpPost httppost = new HttpPost("https://www.teamportal.example/app/android/calevents.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 				nameValuePairs.add(new BasicNameValuePair("club_id",""+maAppPreferences.getClubId()));
@@ -669,7 +669,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			HttpPost postMethod = new HttpPost("http://www.teamportal.example/app/android/offers_count.php");
+			HttpPost postMethod = new HttpPost("https://www.teamportal.example/app/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""+maAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id", ""+maAppPreferences.getUserId_2()));

@@ -293,7 +293,7 @@ public class ClubListSelectionPage extends Activity {
 	private void sportApiRequest() {
 		showProgressDialog();
 		Tempdata.getInstance().updateClubNULL();
-		String url = "http://www.clubportal.example/app/android/sportslist.php";
+		String url = "https://www.clubportal.example/app/android/sportslist.php";
 		url = url.replace(" ", "%20");
 		showProgressDialog();
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
@@ -394,7 +394,7 @@ public class ClubListSelectionPage extends Activity {
 	private boolean AddClubList(ArrayList<ClubItemSelect> list) {
 
 		showProgressDialog();
-		String url = "http://www.clubportal.example/app/android/associatedclubs.php".replace(" ", "%20");
+		String url = "https://www.clubportal.example/app/android/associatedclubs.php".replace(" ", "%20");
 		for (final ClubItemSelect cs : list) {
 
 			showProgressDialog();
@@ -454,7 +454,7 @@ public class ClubListSelectionPage extends Activity {
 
 	private void clubAPIRequest(int sportId) {
 		showProgressDialog();
-		String url = "http://www.clubportal.example/app/android/clublist.php";
+		String url = "https://www.clubportal.example/app/android/clublist.php";
 		url = url.replace(" ", "%20");
 		showProgressDialog();
 		mClubList.setAdapter(null);
@@ -570,7 +570,7 @@ public class ClubListSelectionPage extends Activity {
 		protected String doInBackground(String... params) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubportal.example/app/android/offerslist.php");
+					"https://www.clubportal.example/app/android/offerslist.php");
 
 			// Building Args
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -720,7 +720,7 @@ public class ClubListSelectionPage extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubportal.example/app/android/businesspartners.php");
+					"https://www.clubportal.example/app/android/businesspartners.php");
 
 			// Building Args
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -846,7 +846,7 @@ public class ClubListSelectionPage extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpGet postMethod = new HttpGet(
-					"http://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getUserId_2());
+					"https://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getUserId_2());
 
 			try {
 

@@ -289,7 +289,7 @@ public class ClubListSelectionPageTwo extends Activity
 	{
 		showProgressDialog();
 		Tempdata.getInstance().updateClubNULL();
-		String sportsurls = "http://www.teamhub.example/teamapp/android/sportslist.php";
+		String sportsurls = "https://www.teamhub.example/teamapp/android/sportslist.php";
 		String url = sportsurls.replace( " ", "%20" );
 		showProgressDialog();
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest( Method.POST,url, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -387,7 +387,7 @@ public class ClubListSelectionPageTwo extends Activity
 	private boolean AddClubList( final ArrayList<ClubItemSelect> clubIdsFetched )
 	{
 		showProgressDialog();
-		String posturl = "http://www.teamhub.example/teamapp/android/associatedclubs.php";
+		String posturl = "https://www.teamhub.example/teamapp/android/associatedclubs.php";
 		String url = posturl.replace( " ", "%20" );
 		
 		for (final ClubItemSelect club : clubIdsFetched) {
@@ -453,7 +453,7 @@ public class ClubListSelectionPageTwo extends Activity
 	private void clubAPIRequest( final int sportId)
 	{
 		showProgressDialog();
-		String posturl = "http://www.teamhub.example/teamapp/android/clublist.php";
+		String posturl = "https://www.teamhub.example/teamapp/android/clublist.php";
 		String url = posturl.replace( " ", "%20" );
 		showProgressDialog();
 		
@@ -567,7 +567,7 @@ public class ClubListSelectionPageTwo extends Activity
 		@Override
 		protected String doInBackground(String... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamhub.example/teamapp/android/offerslist.php");
+					"https://www.teamhub.example/teamapp/android/offerslist.php");
 			// Add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			
@@ -678,7 +678,7 @@ public class ClubListSelectionPageTwo extends Activity
 		protected String doInBackground(String... params) {
 			mAppPreferences.getUserId_2();
 			Log.d("USR<>ID<><>",mAppPreferences.getDeviceId("DEVICEID"));
-			HttpGet postMethod = new HttpGet("http://www.teamhub.example/teamapp/android/myclubs.php?user_id="+mAppPreferences.getUserId_2()+"&device_token="+mAppPreferences.getDeviceId("DEVICEID"));
+			HttpGet postMethod = new HttpGet("https://www.teamhub.example/teamapp/android/myclubs.php?user_id="+mAppPreferences.getUserId_2()+"&device_token="+mAppPreferences.getDeviceId("DEVICEID"));
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutConnection = 50000;
@@ -812,7 +812,7 @@ public class ClubListSelectionPageTwo extends Activity
 		@Override
 		protected String doInBackground(String... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamhub.example/teamapp/android/businesspartners.php");
+					"https://www.teamhub.example/teamapp/android/businesspartners.php");
 			// Add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+clubId1));

@@ -219,7 +219,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
 
         protected String doInBackground(String... params) {
 
-            HttpGet postMethod = new HttpGet("http://www.teamportal.example/sportsapp/android/myclubs.php?user_id=" + mAppPreferences.getUserId_2());
+            HttpGet postMethod = new HttpGet("https://www.teamportal.example/sportsapp/android/myclubs.php?user_id=" + mAppPreferences.getUserId_2());
             try {
 
                 HttpParams httpParameters = new BasicHttpParams();
@@ -276,7 +276,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
     private boolean AddClubList(final ArrayList<ClubItemSelect> list) {
 
         showProgressDialog();
-        String url = "http://www.teamportal.example/sportsapp/android/associatedclubs.php".replace(" ", "%20");
+        String url = "https://www.teamportal.example/sportsapp/android/associatedclubs.php".replace(" ", "%20");
 
 
         for(final ClubItemSelect cs :list) {

@@ -307,7 +307,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/teamcontacts.php");
+					"https://www.clubservice.example/myclubapp/android/teamcontacts.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -385,7 +385,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/clubcontactus.php");
+					"https://www.clubservice.example/myclubapp/android/clubcontactus.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -471,7 +471,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/rugbycontactus.php");
+					"https://www.clubservice.example/myclubapp/android/rugbycontactus.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);

@@ -199,7 +199,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
-				HttpPost postMethod = new HttpPost("http://www.rugbyfeed.example/api/android/offers_count.php");
+				HttpPost postMethod = new HttpPost("https://www.rugbyfeed.example/api/android/offers_count.php");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getUserId_2()));
@@ -532,7 +532,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 			@Override
 			protected Void doInBackground(Void... params) 
 			{
-				HttpPost postMethod = new HttpPost("http://www.rugbyfeed.example/api/android/favouratelist.php");
+				HttpPost postMethod = new HttpPost("https://www.rugbyfeed.example/api/android/favouratelist.php");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				try 
 				{
@@ -611,7 +611,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.rugbyfeed.example/api/android/addfavourate.php");
+				HttpPost httppost = new HttpPost("https://www.rugbyfeed.example/api/android/addfavourate.php");
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("club_id",""+mAppPreferences.getClubId()));
@@ -696,7 +696,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.rugbyfeed.example/api/android/deletefavourate.php");
+				HttpPost httppost = new HttpPost("https://www.rugbyfeed.example/api/android/deletefavourate.php");
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
@@ -783,9 +783,9 @@ public class ExpandableListMain extends ExpandableListActivity {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost;
 				if(isFollowAll){
-					httppost = new HttpPost("http://www.rugbyfeed.example/api/android/addfavouratesall.php");
+					httppost = new HttpPost("https://www.rugbyfeed.example/api/android/addfavouratesall.php");
 				}else{
-					httppost = new HttpPost("http://www.rugbyfeed.example/api/android/unfollownews.php");
+					httppost = new HttpPost("https://www.rugbyfeed.example/api/android/unfollownews.php");
 				}
 				
 				try {

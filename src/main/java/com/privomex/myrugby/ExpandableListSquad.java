@@ -493,7 +493,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			HttpPost postMethod = new HttpPost("http://api.squadapp.example/android/offers_count.php");
+			HttpPost postMethod = new HttpPost("https://api.squadapp.example/android/offers_count.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 
@@ -595,7 +595,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			HttpPost postMethod = new HttpPost("http://api.squadapp.example/android/squadfavouratelist.php");
+			HttpPost postMethod = new HttpPost("https://api.squadapp.example/android/squadfavouratelist.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
@@ -706,9 +706,9 @@ public class ExpandableListSquad extends ExpandableListActivity {
 			HttpPost httppost;
 
 			if (isFollowAll)
-				httppost = new HttpPost("http://api.squadapp.example/android/addsquadfavouratesall.php");
+				httppost = new HttpPost("https://api.squadapp.example/android/addsquadfavouratesall.php");
 			else
-				httppost = new HttpPost("http://api.squadapp.example/android/unfollowsquads.php");
+				httppost = new HttpPost("https://api.squadapp.example/android/unfollowsquads.php");
 
 			try {
 				// Add your data
@@ -802,7 +802,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost;
 			
-			httppost = new HttpPost("http://api.squadapp.example/android/deletesquadfavourate.php");
+			httppost = new HttpPost("https://api.squadapp.example/android/deletesquadfavourate.php");
 
 			try {
 				// Add your data
@@ -904,7 +904,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost;
-			httppost = new HttpPost("http://api.squadapp.example/android/addsquadfavourate.php");
+			httppost = new HttpPost("https://api.squadapp.example/android/addsquadfavourate.php");
 
 			try {
 				// Add your data

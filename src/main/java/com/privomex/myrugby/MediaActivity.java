@@ -301,7 +301,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://www.clubapp.example/api/android/media.php");
+			HttpPost httppost = new HttpPost("https://www.clubapp.example/api/android/media.php");
 			try {
 				// Add your data
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
@@ -454,7 +454,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.clubapp.example/api/android/offers_count.php");
+			HttpPost postMethod = new HttpPost("https://www.clubapp.example/api/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", "" + mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id", "" + mAppPreferences.getUserId_2()));

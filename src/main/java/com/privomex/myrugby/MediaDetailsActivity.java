@@ -431,7 +431,7 @@ public class SpcialOfferCountAsync	extends AsyncTask<Void, Void, Void>
 	
 	protected Void doInBackground(Void... arg0)
 	{
-		HttpPost postMethod = new HttpPost("http://api.sports-club.example/clubapp/android/offers_count.php");
+		HttpPost postMethod = new HttpPost("https://api.sports-club.example/clubapp/android/offers_count.php");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId()+""));
 		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()+""));

@@ -363,7 +363,7 @@ public class MediaDetailsSwipeActivity extends Activity implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String url = "http://api.example/app/android/offers_count.php";
+			String url = "https://api.example/app/android/offers_count.php";
 			HttpPost postMethod = new HttpPost(url);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 

@@ -282,7 +282,7 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 		@Override
 		protected String doInBackground(String... arg0) 
 		{
-			HttpPost postMethod = new HttpPost("http://www.sportsapp.example/app/android/myteamnewslist.php");
+			HttpPost postMethod = new HttpPost("https://www.sportsapp.example/app/android/myteamnewslist.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));

@@ -379,7 +379,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				HttpConnectionParams.setSoTimeout(httpParameters,
 						timeoutSocket);
 
-				HttpPost postMethod = new HttpPost("http://www.teamportal.example/mobile/android/newslist.php");
+				HttpPost postMethod = new HttpPost("https://www.teamportal.example/mobile/android/newslist.php");
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -518,7 +518,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... arg0) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamportal.example/mobile/android/offers_count.php");
+					"https://www.teamportal.example/mobile/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""
 					+ mAppPreferences.getClubId()));

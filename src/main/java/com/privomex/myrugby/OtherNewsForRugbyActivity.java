@@ -330,7 +330,7 @@ public void onLoadingComplete(String imageUri, View view,
 		protected String doInBackground(String... params) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamportal.example/mobileapp/android/newsfeedlist.php");
+					"https://www.teamportal.example/mobileapp/android/newsfeedlist.php");
 
 			List<NameValuePair> nameValuePairs;
 			nameValuePairs = new ArrayList<NameValuePair>(1);
@@ -452,7 +452,7 @@ public void onLoadingComplete(String imageUri, View view,
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamportal.example/mobileapp/android/offers_count.php");
+					"https://www.teamportal.example/mobileapp/android/offers_count.php");
 
 			List<NameValuePair> nameValuePairs;
 			nameValuePairs = new ArrayList<NameValuePair>(4);

@@ -247,7 +247,7 @@ public class SelectTeamActivity extends Activity implements AdapterView.OnItemCl
 		protected Void doInBackground(Void... params) {
 			// Create the http post object for fetching the team list
              HttpPost postMethod = new HttpPost(
-                     "http://www.teamapp.example/myclubapp/android/sectionadminteamlist.php");
+                     "https://www.teamapp.example/myclubapp/android/sectionadminteamlist.php");
              // Create the list of parameters
              List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 

@@ -316,7 +316,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.teamportal.example/sportsapp/android/register-apk.php");
+			HttpPost postMethod = new HttpPost("https://www.teamportal.example/sportsapp/android/register-apk.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("password", et_password.getText().toString().trim()));
 			nameValuePairs.add(new BasicNameValuePair("firstname", et_firstname.getText().toString().trim()));

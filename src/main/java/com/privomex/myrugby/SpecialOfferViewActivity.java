@@ -296,7 +296,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
     		this.businessStr = business;
     	}
     	protected Void doInBackground(Void... arg0) { 
-    		String urlString="http://www.example/api/android/offers_logreport.php"; // URL to call
+    		String urlString="https://www.example/api/android/offers_logreport.php"; // URL to call
     		HttpPost postMethod = new HttpPost(urlString);
 
     		// Capacity 6 matches the six pairs added below.

@@ -395,7 +395,7 @@ public class SpecialOffersActivity extends Activity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String httpUrl = "http://api.clubapp.example/app/android/offerslist.php";
+			String httpUrl = "https://api.clubapp.example/app/android/offerslist.php";
 			HttpPost postMethod = new HttpPost(httpUrl);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 					2);
@@ -595,7 +595,7 @@ public class SpecialOffersActivity extends Activity implements
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			String httpUrl = "http://api.clubapp.example/app/android/offers_count.php";
+			String httpUrl = "https://api.clubapp.example/app/android/offers_count.php";
 			HttpPost postMethod = new HttpPost(httpUrl);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 					4);

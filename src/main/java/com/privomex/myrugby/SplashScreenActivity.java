@@ -130,7 +130,7 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.teamportal.example/myclubapp/android/offerslist.php");
+			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/offerslist.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));
@@ -220,7 +220,7 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.teamportal.example/myclubapp/android/businesspartners.php");
+			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/businesspartners.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));

@@ -231,7 +231,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.teamsite.example/teamapp/android/sponsorslist.php");
+					"https://www.teamsite.example/teamapp/android/sponsorslist.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""		+ mAppPreferences.getClubId()));

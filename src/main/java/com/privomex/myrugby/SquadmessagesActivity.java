@@ -455,7 +455,7 @@ public class SquadmessagesActivity extends Activity implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.sportsportal.example/portalapp/android/squadmessagelist.php");
+			HttpPost postMethod = new HttpPost("https://www.sportsportal.example/portalapp/android/squadmessagelist.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId() + ""));
@@ -573,7 +573,7 @@ public class SquadmessagesActivity extends Activity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			HttpPost postMethod = new HttpPost("http://www.sportsportal.example/portalapp/android/offers_count.php");
+			HttpPost postMethod = new HttpPost("https://www.sportsportal.example/portalapp/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId() + ""));

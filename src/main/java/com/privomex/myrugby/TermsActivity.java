@@ -123,7 +123,7 @@ public class TermsActivity extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... arg0) {
 			
 			String response = "";
-			HttpPost postMethod = new HttpPost("http://www.apphost.example/mobileapp/android/terms.php");
+			HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/terms.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",  "16"));
 			

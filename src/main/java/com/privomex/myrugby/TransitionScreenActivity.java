@@ -149,7 +149,7 @@ public class TransitionScreenActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpPost postMethod = new HttpPost("http://www.apphost.example/mobileapp/android/pushnoteinsertandroid2.php");
+            HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/pushnoteinsertandroid2.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
             nameValuePairs.add(new BasicNameValuePair("device_id",  mAppPreferences.getDeviceId("DEVICEID")));
             nameValuePairs.add(new BasicNameValuePair("user_id",  mAppPreferences.getUserId_2() + ""));
@@ -205,7 +205,7 @@ public class TransitionScreenActivity extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            HttpPost postMethod = new HttpPost("http://www.apphost.example/mobileapp/android/offerslist.php");
+            HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/offerslist.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
             nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
@@ -321,7 +321,7 @@ public class TransitionScreenActivity extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            HttpPost postMethod = new HttpPost("http://www.apphost.example/mobileapp/android/businesspartners.php");
+            HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/businesspartners.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
             nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));

@@ -330,7 +330,7 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 
 			final HttpPost postMethod;
 
-			postMethod = new HttpPost("http://api.clubapp.example/myclubapp/android/offers_count.php");
+			postMethod = new HttpPost("https://api.clubapp.example/myclubapp/android/offers_count.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 					4);
@@ -437,7 +437,7 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 
 			// specify the URL you want to post to
 			HttpPost httppost = new HttpPost(
-					"http://api.clubapp.example/myclubapp/android/venuefinderlist.php");
+					"https://api.clubapp.example/myclubapp/android/venuefinderlist.php");
 			try {
 				// create a list to store HTTP variables and their values
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(

@@ -143,10 +143,10 @@ public class VenuefinderActivityDialog extends Activity implements View.OnClickL
 
 			HttpPost httppost;
 			if(type.equalsIgnoreCase("opposition")){
-				httppost = new HttpPost("http://www.venues.example/app/android/opponentslist.php");
+				httppost = new HttpPost("https://www.venues.example/app/android/opponentslist.php");
 			}
 			else{
-				httppost = new HttpPost("http://www.venues.example/app/android/venuefinderlist.php");
+				httppost = new HttpPost("https://www.venues.example/app/android/venuefinderlist.php");
 			}
 			
 			

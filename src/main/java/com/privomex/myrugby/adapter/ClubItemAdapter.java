@@ -124,7 +124,7 @@ public class ClubItemAdapter extends BaseAdapter
 	}
 	private void deleteClub( final int clubId,final String sportId) {
 
-		String url = "http://www.sportsportal.example/myclubapp/android/deassociateclub.php"; // service
+		String url = "https://www.sportsportal.example/myclubapp/android/deassociateclub.php"; // service
 		url = url.replace(" ", "%20"); // replacing white spaces with %20
 		StringRequest stringReq = new StringRequest(
 				Request.Method.POST,

@@ -288,7 +288,7 @@ public class ClubListSelectionPage extends Activity {
 	private void sportApiRequest() {
 		showProgressDialog();
 		Tempdata.getInstance().updateClubNULL();
-		String url = "http://www.clubportal.example/app/android/sportslist.php";
+		String url = "https://www.clubportal.example/app/android/sportslist.php";
 		url = url.replace(" ", "%20");
 		showProgressDialog();
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
@@ -389,7 +389,7 @@ public class ClubListSelectionPage extends Activity {
 	private boolean AddClubList(ArrayList<ClubItemSelect> list) {
 
 		showProgressDialog();
-		String url = "http://www.clubportal.example/app/android/associatedclubs.php".replace(" ", "%20");
+		String url = "https://www.clubportal.example/app/android/associatedclubs.php".replace(" ", "%20");
 		addsPending = list.size();
 		for (final ClubItemSelect cs : list) {
 
@@ -451,7 +451,7 @@ public class ClubListSelectionPage extends Activity {
 
 	private void clubAPIRequest(int sportId) {
 		showProgressDialog();
-		String url = "http://www.clubportal.example/app/android/clublist.php";
+		String url = "https://www.clubportal.example/app/android/clublist.php";
 		url = url.replace(" ", "%20");
 		showProgressDialog();
 		mClubList.setAdapter(null);
@@ -567,7 +567,7 @@ public class ClubListSelectionPage extends Activity {
 		protected String doInBackground(String... params) {
 
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubportal.example/app/android/offerslist.php");
+					"https://www.clubportal.example/app/android/offerslist.php");
 
 			// Building Args
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -717,7 +717,7 @@ public class ClubListSelectionPage extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpPost postMethod = new HttpPost(
-					"http://www.clubportal.example/app/android/businesspartners.php");
+					"https://www.clubportal.example/app/android/businesspartners.php");
 
 			// Building Args
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -843,7 +843,7 @@ public class ClubListSelectionPage extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpGet postMethod = new HttpGet(
-					"http://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getUserId_2());
+					"https://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getUserId_2());
 
 			try {
 

@@ -311,7 +311,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/teamcontacts.php");
+					"https://www.clubservice.example/myclubapp/android/teamcontacts.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -389,7 +389,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/clubcontactus.php");
+					"https://www.clubservice.example/myclubapp/android/clubcontactus.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -475,7 +475,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... params) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(
-					"http://www.clubservice.example/myclubapp/android/rugbycontactus.php");
+					"https://www.clubservice.example/myclubapp/android/rugbycontactus.php");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);

@@ -121,7 +121,7 @@ public class ClubItemAdapter extends BaseAdapter
 	/** The club leaves the list, the saved club list and the database once the server has removed it. */
 	private void deleteClub( final int clubId,final String sportId,final ClubItem club) {
 
-		String url = "http://www.sportsportal.example/myclubapp/android/deassociateclub.php"; // service
+		String url = "https://www.sportsportal.example/myclubapp/android/deassociateclub.php"; // service
 		url = url.replace(" ", "%20"); // replacing white spaces with %20
 		StringRequest stringReq = new StringRequest(
 				Request.Method.POST,

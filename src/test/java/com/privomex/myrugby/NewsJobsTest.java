@@ -265,12 +265,12 @@ public class NewsJobsTest extends JobTestBase {
 		waitFor("request", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Taps it, and waits until the reloaded list shows the expected one. */
+	/** Taps it, and waits until the reloaded list shows the expected one (the reload's dialog holds the screen till then). */
 	private static void tapIcon(ExpandableListView list, String name, int expected) {
 		icon(list, name);
 		View section = row(list, name).findViewById(R.id.rightcheck);
 		(section != null ? section : row(list, name).findViewById(R.id.image)).performClick();
-		waitFor(name + " icon", () -> icon(list, name) == expected);
+		waitFor(name + " icon", () -> icon(list, name) == expected && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static JSONObject payload(String category, int club, String post) throws Exception {

@@ -182,10 +182,12 @@ public class PartnerJobsTest extends JobTestBase {
 		SpecialOffersActivity offers = promotions(home);
 		ListView list = offers.findViewById(R.id.otherRugbyNews_List);
 		TextView shown = offers.findViewById(R.id.footeroffer_layout).findViewById(R.id.clubnews_text);
-		// After five turns of 5 s the banner counter (3 sponsors) names another offer than the footer
-		// counter (2 offers); so again every six turns, the offers reshuffled. Wait for the pie there.
-		idle(20);
-		for (int turns = 0; turns < 40 && !shown.getText().toString().equals("A free pie with any coffee"); turns++) {
+		// After six turns of 5 s a pass of the 2 offers has just ended and reshuffled them, while the
+		// banner counter (3 sponsors) is back at 0; so again every six turns. Wait for the pie there,
+		// shown last in its pass, with the reshuffle having put the other offer first.
+		idle(25);
+		for (int turns = 0; turns < 40 && !(shown.getText().toString().equals("A free pie with any coffee")
+				&& !SplashScreenActivity.specialOffersList.get(0).getOfferTitle().equals("A free pie with any coffee")); turns++) {
 			idle(30);
 		}
 		assertEquals("A free pie with any coffee", shown.getText().toString());

@@ -35,6 +35,7 @@ public class HeaderFooterManager {
     boolean showFooter = false;
     int hp;
     int hp1;
+    SpecialOffersModel shownOffer;
     String activityName;
     ImageLoader imageLoader;
 
@@ -104,10 +105,11 @@ public class HeaderFooterManager {
     }
 
     /**
-     * @return hp1 the footer's index in the offer list, one past the offer it shows
+     * @return the footer's index in the offer list, one past the offer it shows, wherever a
+     *         reshuffle has since moved it; 0 before any is shown
      */
     public int getHp1() {
-        return this.hp1;
+        return offerList.indexOf(shownOffer) + 1;
     }
 
     /**
@@ -215,6 +217,8 @@ public class HeaderFooterManager {
                 FooterUtil.renderFooter(offerList, hp1, footerT1, footerT2,
                         footerT3, footerT4, imageLoader, footerImage,
                         animationFalling);
+                if (hp1 < offerList.size())
+                    shownOffer = offerList.get(hp1);
 
                 if (exitThreads != true) {
                     new Sync(offer, 10000L);

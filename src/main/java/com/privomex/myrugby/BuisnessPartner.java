@@ -422,6 +422,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		}
 

@@ -262,6 +262,7 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
             case R.id.buisness_email:
                 if ((email == null) || ((email.trim()).length() == 0)) {
                     Toast.makeText(BuisnessPartnerViewActivity.this, "Email is not available",200).show();
+                    headerFooterManager.start();
                 } else {
                     Intent mintent = new Intent(Intent.ACTION_SENDTO);
                     mintent.setData(Uri.fromParts("mailto", email, null));
@@ -289,11 +290,13 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
 
                 } else {
                     Toast.makeText(BuisnessPartnerViewActivity.this, "Sorry, Facebook Link Not Added", 200).show();
+                    headerFooterManager.start();
                 }
                 break;
             case R.id.buisness_web:
                 if ((website == null) || ((website.trim()).isEmpty())) {
                     Toast.makeText(BuisnessPartnerViewActivity.this, "Sorry, Website Not Added",200).show();
+                    headerFooterManager.start();
                 } else {
                     if (!website.startsWith("http")) {
                         website = "http://" + website;
@@ -406,6 +409,12 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
         headerFooterManager.stop();
         finish();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        headerFooterManager.start();
     }
 
 }

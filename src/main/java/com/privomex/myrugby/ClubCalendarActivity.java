@@ -284,6 +284,12 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {
@@ -335,6 +341,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 			{
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.addTeamNews:
 			Intent mySquadPostIntent = new Intent(this, AddEventFixtureActivity.class);

@@ -240,6 +240,11 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 		finish();
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+	@Override
 	public void onClick(View view) {
 		headerFooterManager.stop();
 		switch (view.getId()) {
@@ -281,6 +286,7 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		default:
 			break;

@@ -113,7 +113,7 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 		}		
 		clubnews_desc_textView.setText(newsdesc);
  // The logo, the main image and the banner manager are set up only when the network is available.
- // Otherwise headerFooterManager stays null, which onClick and onDestroy check for.
+ // Otherwise headerFooterManager stays null, which onClick, onRestart and onDestroy check for.
  if(Networking.isNetworkAvailable(getApplicationContext()))
 		{
 		
@@ -224,6 +224,9 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			if (headerFooterManager != null) {
+				headerFooterManager.start();
+			}
 			break;
 		case R.id.imageView1:
 			
@@ -270,6 +273,14 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 		// the banner rotation reposts itself, so it ends with the screen
 		if (headerFooterManager != null) {
 			headerFooterManager.stop();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (headerFooterManager != null) {
+			headerFooterManager.start();
 		}
 	}
 	

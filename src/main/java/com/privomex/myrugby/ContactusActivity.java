@@ -211,9 +211,15 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onClick(View v) {
-		// Every click stops the header/footer manager; a section toggle starts it again, as this
-		// screen stays open.
+		// Every click stops the header/footer manager; a section or menu toggle starts it again, as
+		// this screen stays open.
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.contactlistrelativeLayout:
@@ -282,6 +288,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				mMenuLayout.setVisibility(View.GONE);
 			else
 				mMenuLayout.setVisibility(View.VISIBLE);
+			headerFooterManager.start();
 			break;
 		}
 	}

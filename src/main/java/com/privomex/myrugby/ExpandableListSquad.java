@@ -128,6 +128,12 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
 	
 
 	
@@ -429,6 +435,10 @@ public class ExpandableListSquad extends ExpandableListActivity {
 			case R.id.menu_image:
 				Intent homeIntent = new Intent(ExpandableListSquad.this, HomescreenActivity.class);
 				startActivity(homeIntent);
+				break;
+
+			case R.id.news_txt:
+				headerFooterManager.start();
 				break;
 
 			}

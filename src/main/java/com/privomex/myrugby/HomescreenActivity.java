@@ -257,8 +257,8 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
     @SuppressLint("NewApi")
     @Override
     public void onClick(View temp) {
-        // Every drawer action stops the manager, even just opening the drawer. This activity only
-        // starts it in onCreate.
+        // Every drawer action stops the manager; opening the drawer starts it again, as onRestart
+        // does when the user comes back.
         headerFooterManager.stop();
         switch(temp.getId())
         {
@@ -289,6 +289,7 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.image_settings:
                 mDrawerLayout.openDrawer(Gravity.RIGHT);/* function to open drawer*/
+                headerFooterManager.start();
                 break;
         }
     }
@@ -485,5 +486,11 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        headerFooterManager.start();
     }
 }

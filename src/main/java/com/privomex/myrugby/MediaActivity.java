@@ -294,6 +294,12 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		headerFooterManager.stop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
 	public class mediaActivity extends AsyncTask<Void, Void, Void> {
 		String response;
 		ProgressDialog dialog;
@@ -388,6 +394,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.addImage:
 			if (Networking.isNetworkAvailable(getApplicationContext())) {
@@ -418,6 +425,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			else {
 				Toast.makeText(this, "Please Check your Internet Connection",
 						Toast.LENGTH_LONG).show();
+				headerFooterManager.start();
 			}
 			break;
 		}

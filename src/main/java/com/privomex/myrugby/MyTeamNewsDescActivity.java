@@ -140,8 +140,8 @@ public class MyTeamNewsDescActivity extends BaseActivity implements View.OnClick
         if (AppPreferences.getInstance(this).getClubLogo() != null && !AppPreferences.getInstance(this).getClubLogo().trim().equals(""))
             AppController.getInstance().loadClubLogo((NetworkImageView) findViewById(R.id.clublogo));
 
-        // The rotation started here is stopped on every click in onClick and in onDestroy, and is
-        // not restarted by this class.
+        // The rotation started here is stopped on every click in onClick and in onDestroy; the menu
+        // toggle and onRestart start it again.
         headerFooterManager = new HeaderFooterManager(true, false, getApplicationContext(), (NetworkImageView) findViewById(R.id.sponsorlogo), (TextView) findViewById(R.id.clubDesc), animationFalling, null, null, null, null, null, "MyTeamNewsDescActivity");
         headerFooterManager.start();
     }
@@ -151,6 +151,12 @@ public class MyTeamNewsDescActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // the banner rotation reposts itself, so it ends with the screen
         headerFooterManager.stop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        headerFooterManager.start();
     }
 
     /**
@@ -210,8 +216,8 @@ public class MyTeamNewsDescActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Stops sponsor rotation before handling any click, including the menu toggle, which stays
-        // on this screen.
+        // Stops sponsor rotation before handling any click; the menu toggle, which stays on this
+        // screen, starts it again.
         headerFooterManager.stop();
         switch (v.getId()) {
 
@@ -261,6 +267,7 @@ public class MyTeamNewsDescActivity extends BaseActivity implements View.OnClick
                 } else {
                     mMenuLayout.setVisibility(View.VISIBLE);
                 }
+                headerFooterManager.start();
                 break;
         }
     }

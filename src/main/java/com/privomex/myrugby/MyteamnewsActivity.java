@@ -191,6 +191,12 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	@SuppressLint("NewApi")
 	public void onClick(View v) 
 	{			
@@ -236,6 +242,7 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 
 		case R.id.addTeamNews:

@@ -172,6 +172,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 					startActivity(i);
 					new SpcialOfferCountAsync(offerId, offerName,
 							count, offerCountstr).execute();
+				} else {
+					headerFooterManager.start();
 				}
 			
 			}
@@ -355,6 +357,12 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		// the banner rotation reposts itself, so it ends with the screen
 		headerFooterManager.stop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
 	}
 
 	public class ClubNewsTask extends AsyncTask<String, String, String> {
@@ -649,6 +657,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			else
 				// either gone or invisible
 				mMenuLayout.setVisibility(View.VISIBLE);
+			headerFooterManager.start();
 			break;
 		case R.id.addTeamNews:
 			if (mAppPreferences.getUserType().equalsIgnoreCase("Clubmember")) {

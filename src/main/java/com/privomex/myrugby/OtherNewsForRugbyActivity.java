@@ -176,6 +176,8 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 					i.putExtra("action", action);
 					startActivity(i);
 					new SpcialOfferCountAsync(offerId, offerName,count, offerCountstr).execute();
+				} else {
+					headerFooterManager.start();
 				}
 			}
 		});
@@ -252,6 +254,12 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {	
@@ -294,6 +302,7 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 				mMenuLayout.setVisibility(View.GONE);
 			else
 				mMenuLayout.setVisibility(View.VISIBLE);
+			headerFooterManager.start();
 			break;
 		}
 	}

@@ -214,12 +214,19 @@ public class OthernewsForRugDescActivity extends BaseActivity implements
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 
 		default:
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
 	}
 
 }

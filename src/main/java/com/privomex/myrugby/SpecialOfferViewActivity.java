@@ -361,8 +361,8 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		// This stops the header even for clicks that keep this screen open, such as more/less and
-		// the menu toggle; nothing here restarts it.
+		// This stops the header for every click; those that keep this screen open, such as more/less
+		// and the menu toggle, start it again, as onRestart does when the user comes back.
 		headerFooterManager.stop();
 		Intent i1;
 		switch (v.getId()) {
@@ -404,6 +404,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		// isMore true means the next tap expands. Expanding lifts the single-line limit, and
 		// collapsing fixes the view at three lines.
 		case R.id.more_less:
+			headerFooterManager.start();
 			Log.e("Desc Line count",""+description_textView.getLineCount());
 			if(description_textView.getLineCount() <= 3){
 				moreOrLessButton.setVisibility(View.GONE);
@@ -435,6 +436,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			if(redurl==null || redurl.length()<= 7){
 				if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+					headerFooterManager.start();
 					break;
 				}
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -466,6 +468,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 				mMenuLayout.setVisibility(View.GONE);
 			else
 				mMenuLayout.setVisibility(View.VISIBLE);
+			headerFooterManager.start();
 			break;
 		}
 
@@ -480,6 +483,12 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		headerFooterManager.stop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
 	}
  
 }

@@ -364,6 +364,12 @@ public class SpecialOffersActivity extends Activity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// super has already finished this screen, so Back always lands on HomescreenActivity as a
@@ -736,8 +742,8 @@ public class SpecialOffersActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		// The header/footer rotation is stopped for every click, including the menu toggle that
-		// stays on this screen.
+		// The header/footer rotation is stopped for every click; the menu toggle, which stays on this
+		// screen, starts it again.
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
@@ -772,6 +778,7 @@ public class SpecialOffersActivity extends Activity implements
                 mMenuLayout.setVisibility(View.GONE);
             else
                 mMenuLayout.setVisibility(View.VISIBLE);
+            headerFooterManager.start();
             break;
 		default:
 			break;

@@ -177,6 +177,12 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {
@@ -213,6 +219,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		}
 	}

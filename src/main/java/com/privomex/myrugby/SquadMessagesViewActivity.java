@@ -227,6 +227,9 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			if (headerFooterManager != null) {
+				headerFooterManager.start();
+			}
 			break;
 		}
 	}
@@ -245,6 +248,14 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
 		// the banner rotation reposts itself, so it ends with the screen
 		if (headerFooterManager != null) {
 			headerFooterManager.stop();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (headerFooterManager != null) {
+			headerFooterManager.start();
 		}
 	}
 

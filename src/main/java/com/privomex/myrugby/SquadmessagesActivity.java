@@ -378,6 +378,12 @@ public class SquadmessagesActivity extends Activity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {
@@ -413,6 +419,7 @@ public class SquadmessagesActivity extends Activity implements
 			} else {
 				mMenuLayout.setVisibility(View.VISIBLE);
 			}
+			headerFooterManager.start();
 			break;
 		case R.id.addTeamNews:
 			Intent mySquadPostIntent = new Intent(this,

@@ -257,6 +257,11 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 		headerFooterManager.stop();
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		headerFooterManager.start();
+	}
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {
@@ -313,6 +318,7 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 				mMenuLayout.setVisibility(View.VISIBLE);
 
 			}
+			headerFooterManager.start();
 
 			break;	
 		default:

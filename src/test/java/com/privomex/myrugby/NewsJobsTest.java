@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -63,6 +64,21 @@ public class NewsJobsTest extends JobTestBase {
 		assertEquals("The new bar and changing rooms are open. Pints from £3.", text(item, R.id.clubnews_desc_textView));
 		click(item, R.id.clubMain_Image);
 		zoom(item, "http://www.teamportal.example/mobile/android/admin/newsimages/refit.png");
+	}
+
+	@Test
+	public void newsBannerTurnsAgainAfterAnItemAndTheMenu() {
+		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ListView list = screen.get().findViewById(R.id.clubNews_List);
+		waitFor("news", () -> list.getChildCount() > 0);
+		shadowOf(list).performItemClick(0);
+		next(screen.get(), ClubNewsDescriptionActivity.class);
+		screen.pause().stop().restart().resume(); // the user comes back from the item
+		turns("NewsActivity");
+		click(screen.get(), R.id.menuList);
+		turns("NewsActivity");
 	}
 
 	@Test
@@ -294,6 +310,13 @@ public class NewsJobsTest extends JobTestBase {
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertFalse(banner.handler.hasMessages(0));
+	}
+
+	/** The header and footer rotations that log under the tag run on while the clock runs. */
+	private static void turns(String tag) {
+		long runs = ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertTrue(ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count() > runs);
 	}
 
 	private static void zoom(Activity from, String url) {

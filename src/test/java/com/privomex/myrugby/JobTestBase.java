@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,6 +112,11 @@ public abstract class JobTestBase {
 			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 			}
 		});
+	}
+
+	/** How often the header and footer rotations that log under the tag have run. */
+	protected static long rotations(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count();
 	}
 
 	/** Runs the main looper until the condition holds. */

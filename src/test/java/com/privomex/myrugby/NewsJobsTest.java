@@ -314,9 +314,9 @@ public class NewsJobsTest extends JobTestBase {
 
 	/** The header and footer rotations that log under the tag run on while the clock runs. */
 	private static void turns(String tag) {
-		long runs = ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count();
+		long runs = rotations(tag);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		assertTrue(ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count() > runs);
+		assertTrue(rotations(tag) > runs);
 	}
 
 	private static void zoom(Activity from, String url) {

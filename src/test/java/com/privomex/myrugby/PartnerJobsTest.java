@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Issue 12: business partners, promotions, the offer footer, terms, sponsors, venue finder, contacts. */
 public class PartnerJobsTest extends JobTestBase {
@@ -378,10 +377,6 @@ public class PartnerJobsTest extends JobTestBase {
 		long runs = rotations(tag);
 		idle(30);
 		assertEquals(runs, rotations(tag));
-	}
-
-	private static long rotations(String tag) {
-		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.endsWith("Thread started....")).count();
 	}
 
 	/** A call asks for the right to call first, and calls nothing until the user allows it. */

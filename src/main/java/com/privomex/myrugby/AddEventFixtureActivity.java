@@ -159,6 +159,13 @@ public class AddEventFixtureActivity extends TabActivity implements View.OnClick
 		startActivity(backnav);
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
 	
 	@Override
 	public void onClick(View v) {

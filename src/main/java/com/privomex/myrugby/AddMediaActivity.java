@@ -208,6 +208,13 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
 	/**
 	 * Posts an offer to the offers count endpoint. When the server answers "Success", it raises
 	 * the cached count for that offer by one. offerCount is the count as the caller last saw it,

@@ -194,6 +194,13 @@ public class AdminNewsClubmessagesActivity extends TabActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		headerFooterManager.stop();
 		switch (v.getId()) {

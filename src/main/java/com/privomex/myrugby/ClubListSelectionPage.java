@@ -79,7 +79,7 @@ public class ClubListSelectionPage extends Activity {
 	private String tag_bus_arry = "jarray_bus_req";
 	public Button addclubtext;
 	private boolean spinnerDefault = true;
-	/** Add requests not yet answered; the clubs are refreshed once the last one answers. */
+	/** Add requests not yet answered; the clubs are refreshed and the picker closes once the last one answers. */
 	private int addsPending;
 	RelativeLayout nav_layout;
 
@@ -127,7 +127,6 @@ public class ClubListSelectionPage extends Activity {
 					}
 					}
 					AddClubList(list);
-					finish();
 				} else {
 					Toast.makeText(ClubListSelectionPage.this,
 							"Select Clubs to add", Toast.LENGTH_SHORT)
@@ -402,7 +401,10 @@ public class ClubListSelectionPage extends Activity {
 						public void onResponse(String response) {
 							Log.d(TAG, response.toString());
 							hideProgressDialog();
-							if (--addsPending == 0) new RefreshClubs().execute();
+							if (--addsPending == 0) {
+								new RefreshClubs().execute();
+								finish();
+							}
 						}
 					}, new Response.ErrorListener() {
 
@@ -410,7 +412,10 @@ public class ClubListSelectionPage extends Activity {
 						public void onErrorResponse(VolleyError error) {
 							VolleyLog.d(TAG, "Error: " + error.getMessage());
 							hideProgressDialog();
-							if (--addsPending == 0) new RefreshClubs().execute();
+							if (--addsPending == 0) {
+								new RefreshClubs().execute();
+								finish();
+							}
 						}
 					}) {
 

@@ -129,6 +129,13 @@ public class ExpandableListSquad extends ExpandableListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 		headerFooterManager.start();

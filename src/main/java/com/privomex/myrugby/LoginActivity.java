@@ -513,11 +513,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						String createdDate = resultObject.getString("createdDate");
 						String isActive = resultObject.getString("isActive");
 
-						Log.e("userId", userId);
-						Log.e("username", username);
-						Log.e("userEmail", userEmail);
-						Log.e("userType", userType);
-
 						mAppPreferences.SaveUserId(userId);
 						mAppPreferences.SaveUserName(username);
 						mAppPreferences.SaveUserType(userType);

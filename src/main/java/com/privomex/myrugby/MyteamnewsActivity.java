@@ -191,6 +191,13 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 		headerFooterManager.start();

@@ -224,6 +224,13 @@ public class OthernewsForRugDescActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the banner rotation reposts itself, so it ends with the screen
+		headerFooterManager.stop();
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 		headerFooterManager.start();

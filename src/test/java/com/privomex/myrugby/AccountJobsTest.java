@@ -84,6 +84,7 @@ public class AccountJobsTest extends JobTestBase {
 		LoginActivity login = logIn(launchToLogin(), "jane@mail.example", "jane123");
 		ClubSelectActivity clubs = next(login, ClubSelectActivity.class);
 		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("jane123")));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> List.of("jane", "jane@mail.example").contains(l.msg)));
 		ListView list = clubs.findViewById(R.id.clubSelect_List);
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(1);

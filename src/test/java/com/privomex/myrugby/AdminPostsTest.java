@@ -63,6 +63,14 @@ public class AdminPostsTest extends JobTestBase {
 	}
 
 	@Test
+	public void newsFormLeftWithBack() {
+		NewsActivity news = tile(signIn("admin@riverside.example", "admin123"), 0, NewsActivity.class);
+		click(news, R.id.addTeamNews);
+		AdminNewsClubmessagesActivity tabs = next(news, AdminNewsClubmessagesActivity.class);
+		leave(tabs, tabs.headerFooterManager);
+	}
+
+	@Test
 	public void postedAlertShowsInAlerts() {
 		String title = "2nd XV alert " + System.nanoTime();
 		SquadmessagesActivity alerts = tile(signIn("admin@riverside.example", "admin123"), 1, SquadmessagesActivity.class);

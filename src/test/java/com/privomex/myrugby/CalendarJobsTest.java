@@ -102,6 +102,14 @@ public class CalendarJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void addFormLeftWithBack() {
+		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
+		click(cal, R.id.addTeamNews);
+		AddEventFixtureActivity tabs = next(cal, AddEventFixtureActivity.class);
+		leave(tabs, tabs.headerFooterManager);
+	}
+
+	@Test
 	public void adminCreatesFixture() throws Exception {
 		ClubCalendarActivity cal = calendar(signIn("admin@riverside.example", "admin123"));
 		AdminPostFixture form = (AdminPostFixture) tab(cal, 0);

@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: choose a sport and club, manage my clubs; and the older club picker. */
@@ -79,8 +80,10 @@ public class ClubJobsTest extends JobTestBase {
 		ClubListSelectionPage picker = start(ClubListSelectionPage.class, new Intent(signedIn, ClubListSelectionPage.class));
 		pickClub(picker, pickSport(picker, 1), "Hilltop Rugby Club");
 		addClubs(picker);
-		assertTrue(picker.isFinishing());
-		// The user's clubs are read again once the add has answered.
+		// It closes, its progress dialog gone, once the add has answered; the user's clubs are read again then.
+		assertFalse(picker.isFinishing());
+		waitFor("the add answered", picker::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		waitFor("the clubs refreshed", () -> !AppPreferences.getInstance(picker).getClubList().isEmpty());
 		assertEquals(17, AppPreferences.getInstance(picker).getClubList().get(0).getClubId());
 		assertEquals(17, clubs(id).getJSONObject(0).getInt("club_id"));

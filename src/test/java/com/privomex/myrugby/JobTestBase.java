@@ -1,6 +1,7 @@
 package com.privomex.myrugby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.privomex.myrugby.model.Tempdata;
 import com.privomex.myrugby.util.AppPreferences;
+import com.privomex.myrugby.util.HeaderFooterManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,6 +116,14 @@ public abstract class JobTestBase {
 			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 			}
 		});
+	}
+
+	/** Leaves the screen with Back, and the system destroys it: its sponsor banner stops turning. */
+	protected static void leave(Activity screen, HeaderFooterManager banner) {
+		screen.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertFalse(banner.handler.hasMessages(0));
 	}
 
 	/** How often the header and footer rotations that log under the tag have run. */

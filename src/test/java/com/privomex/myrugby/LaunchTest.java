@@ -24,6 +24,7 @@ public class LaunchTest extends JobTestBase {
 		HomescreenActivity home = signIn("admin@riverside.example", "admin123");
 		assertTrue(home.findViewById(R.id.gridView1).isShown());
 		assertEquals(0xFF1B5E20, ((ColorDrawable) home.findViewById(R.id.view_header).getBackground()).getColor());
+		leave(home, home.headerFooterManager);
 	}
 
 	/** A small phone on its side shows two rows of tiles: those scrolled in show their own labels. */

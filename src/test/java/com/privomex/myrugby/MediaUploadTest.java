@@ -86,4 +86,12 @@ public class MediaUploadTest extends JobTestBase {
 		AlbumModel listed = listed(videos, album);
 		assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", listed.getVideoList().get(0).getYoutube_videourl());
 	}
+
+	@Test
+	public void addFormLeftWithBack() {
+		MediaActivity media = tile(signIn("admin@riverside.example", "admin123"), 3, MediaActivity.class);
+		click(media, R.id.addImage);
+		AddMediaActivity tabs = next(media, AddMediaActivity.class);
+		leave(tabs, tabs.headerFooterManager);
+	}
 }

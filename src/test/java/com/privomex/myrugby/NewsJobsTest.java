@@ -22,7 +22,6 @@ import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.privomex.myrugby.util.HeaderFooterManager;
 import com.privomex.myrugby.util.Urls;
 
 import java.time.Duration;
@@ -108,6 +107,8 @@ public class NewsJobsTest extends JobTestBase {
 		assertEquals("A new scrum law starts next season.", text(item, R.id.description_textView));
 		click(item, R.id.rss_logo_imageView);
 		zoom(item, "http://www.teamportal.example/admin/feedimages/scrum.png");
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(item); // back from the zoomed image
+		leave(item, item.headerFooterManager);
 	}
 
 	@Test
@@ -122,6 +123,7 @@ public class NewsJobsTest extends JobTestBase {
 		assertEquals("Under 16s training moves", text(item, R.id.title_textView));
 		assertTrue(text(item, R.id.time_textView).endsWith(": Under 16s"));
 		leave(item, item.headerFooterManager);
+		leave(team, team.headerFooterManager);
 	}
 
 	@Test
@@ -153,7 +155,8 @@ public class NewsJobsTest extends JobTestBase {
 		click(home, R.id.settingsInsideSlider);
 		ExpandableListMain news = next(home, ExpandableListMain.class);
 		row(news.getExpandableListView(), "Seniors").findViewById(R.id.squd_txt).performClick();
-		ExpandableListView list = next(news, ExpandableListSquad.class).getExpandableListView();
+		ExpandableListSquad squad = next(news, ExpandableListSquad.class);
+		ExpandableListView list = squad.getExpandableListView();
 		tapIcon(list, "Under 12s", R.drawable.following_green);
 		assertEquals("[Under 12s]", follows("squadfavouratelist.php"));
 		tapIcon(list, "Under 12s", R.drawable.not_following_red);
@@ -162,6 +165,7 @@ public class NewsJobsTest extends JobTestBase {
 		tapIcon(list, "Seniors", R.drawable.fallowall);
 		assertEquals("[]", follows("squadfavouratelist.php"));
 		assertEquals("[]", follows("favouratelist.php"));
+		leave(squad, squad.headerFooterManager);
 	}
 
 	@Test
@@ -302,14 +306,6 @@ public class NewsJobsTest extends JobTestBase {
 		Robolectric.setupService(MyFirebaseMessagingService.class)
 				.onMessageReceived(new RemoteMessage("server", Collections.singletonMap("data", data.toString()), null));
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Urls.NOTIFICATION_ID);
-	}
-
-	/** Leaves the screen with Back, and the system destroys it: its sponsor banner stops turning. */
-	private static void leave(Activity screen, HeaderFooterManager banner) {
-		screen.onBackPressed();
-		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		assertFalse(banner.handler.hasMessages(0));
 	}
 
 	/** The header and footer rotations that log under the tag run on while the clock runs. */

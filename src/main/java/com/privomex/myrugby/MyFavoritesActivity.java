@@ -87,7 +87,7 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 
 		}
 
-		return (List) result;
+		return result;
 	}
 
 	/**
@@ -105,13 +105,13 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 				HashMap child = new HashMap();
 				child.put(
 						"Sub Item",
-						((SectionOfTeamModel) favoritesModelsArray.get(i).getSections().get(n))
+						favoritesModelsArray.get(i).getSections().get(n)
 								.getTeamname());
 				secList.add(child);
 			}
 			result.add(secList);
 		}
-		return (List) result;
+		return result;
 	}
 
 	public boolean onChildClick(ExpandableListView parent, View v,
@@ -120,13 +120,13 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 		Log.e("childPosition", "" + childPosition);
 		// Positions index straight into favoritesModelsArray, so it must still be the list the
 		// adapter was built from.
-		String secId = ((SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
-				.get(childPosition)).getSection_id();
-		String TeamId = ((SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
-				.get(childPosition)).getTeamId();
-		String status = ((SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
-				.get(childPosition)).getStatus();
-		SectionOfTeamModel team = (SectionOfTeamModel) favoritesModelsArray.get(groupPosition).getSections()
+		String secId = favoritesModelsArray.get(groupPosition).getSections()
+				.get(childPosition).getSection_id();
+		String TeamId = favoritesModelsArray.get(groupPosition).getSections()
+				.get(childPosition).getTeamId();
+		String status = favoritesModelsArray.get(groupPosition).getSections()
+				.get(childPosition).getStatus();
+		SectionOfTeamModel team = favoritesModelsArray.get(groupPosition).getSections()
 				.get(childPosition);
 
 		Toast.makeText(MyFavoritesActivity.this, secId + "    " + TeamId,

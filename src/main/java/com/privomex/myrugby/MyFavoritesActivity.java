@@ -80,10 +80,10 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < favoritesModelsArray.size(); ++i) {
 
-			HashMap m = new HashMap();
-			m.put("Group Item", favoritesModelsArray.get(i).getSectionsName());
+			HashMap group = new HashMap();
+			group.put("Group Item", favoritesModelsArray.get(i).getSectionsName());
 
-			result.add(m);
+			result.add(group);
 
 		}
 
@@ -403,20 +403,20 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 					stringBuilder.append(bufferedStrChunk);
 
 				}
-				String response1 = stringBuilder.toString();
+				String responseText = stringBuilder.toString();
 
 				JsonParsingHelperClass jsonParsingHelperClass = new JsonParsingHelperClass();
 
 				// Replaced on the background thread. If parsing throws, onPostExecute shows the
 				// previous list, which starts out empty.
 				favoritesModelsArray = jsonParsingHelperClass
-						.getMyFavoritesDetails(response1);
+						.getMyFavoritesDetails(responseText);
 
 				Log.e("My favorites Responce String..", "response-->"
-						+ response1);
+						+ responseText);
 			
-				 if(response1.length()!=0){
-					strResult=response1;	
+				 if(responseText.length()!=0){
+					strResult=responseText;	
 			   }
 				
 			} catch (Exception e) {

@@ -90,7 +90,7 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
     GridView gridView;
     Animation animationFalling;
     int loopCount = 1;
-    LoginActivity loginTwo = new LoginActivity();
+    LoginActivity loginActivity = new LoginActivity();
     HeaderFooterManager headerFooterManager;
     Context context;
     ImageView Venuefinder, Sponsors,Alerts,image_settings;
@@ -256,11 +256,11 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
 
     @SuppressLint("NewApi")
     @Override
-    public void onClick(View temp) {
+    public void onClick(View v) {
         // Every drawer action stops the manager; opening the drawer starts it again, as onRestart
         // does when the user comes back.
         headerFooterManager.stop();
-        switch(temp.getId())
+        switch(v.getId())
         {
             case R.id.myaccount:
                 Intent accIntent = new Intent(HomescreenActivity.this,MyAccountActivity.class);
@@ -356,7 +356,7 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
                 gridView = new View(context);
                 gridView = inflater.inflate(R.layout.grid_item_row, null);
             } else {
-                gridView = (View) convertView;
+                gridView = convertView;
             }
             ImageView imageView = (ImageView)gridView.findViewById(R.id.imageView1);
             TextView textView = (TextView)gridView.findViewById(R.id.textView1);
@@ -427,7 +427,7 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
                 }
                 // Inside the try, so the Facebook sign-out only runs when the request finished
                 // without an exception.
-                loginTwo.logoutFromFacebook();
+                loginActivity.logoutFromFacebook();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -152,7 +152,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 	// Copies the fetched favourites into fresh group and child models
 		private ArrayList<MyFavoritesModel> buildDummyData() {
 			final int groupSize = favoritesModelsArray.size();
-			ArrayList<MyFavoritesModel> device =new ArrayList<MyFavoritesModel>();
+			ArrayList<MyFavoritesModel> groups =new ArrayList<MyFavoritesModel>();
 			for (int i = 0; i < groupSize; ++i) {
 				MyFavoritesModel group = new MyFavoritesModel();
 				group.setSectionsName(favoritesModelsArray.get(i).getSectionsName());
@@ -168,9 +168,9 @@ public class ExpandableListMain extends ExpandableListActivity {
 					sections.add(dynamicItems);
 					group.setSections(sections);
 				}
-				device.add(group);
+				groups.add(group);
 			}
-			return device;
+			return groups;
 		}
 		
 		
@@ -278,7 +278,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
-				final MyFavoritesModel parent_1 = parents.get(groupPosition);
+				final MyFavoritesModel group = parents.get(groupPosition);
 
 				View view = inflater.inflate(R.layout.grouprow, parent, false);
 		
@@ -323,7 +323,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				sponcerLogo.setOnClickListener(this);
 					
 				
-				((TextView) view.findViewById(R.id.text1)).setText(parent_1.getSectionsName());
+				((TextView) view.findViewById(R.id.text1)).setText(group.getSectionsName());
 				
 				rightcheck = (ImageView) view.findViewById(R.id.rightcheck);
 				boolean isAllFollow = updateFollowMain(parents.get(groupPosition).getSections());
@@ -344,7 +344,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 						}else if(status.equalsIgnoreCase("follow")) {
 							isFollowAll = true;
 						}
-						FollowAll followAsync = new FollowAll(""+mAppPreferences.getClubId(), mAppPreferences.getUserId_2(), parent_1.getSections().get(0).getSection_id(), isFollowAll);
+						FollowAll followAsync = new FollowAll(""+mAppPreferences.getClubId(), mAppPreferences.getUserId_2(), group.getSections().get(0).getSection_id(), isFollowAll);
 						followAsync.execute();
 					}
 				});
@@ -357,8 +357,8 @@ public class ExpandableListMain extends ExpandableListActivity {
 			@SuppressLint({ "NewApi", "ResourceAsColor" })
 			@Override
 			public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
-				final MyFavoritesModel parent_1 = parents.get(groupPosition);
-				final SectionOfTeamModel child = parent_1.getSections().get(childPosition);
+				final MyFavoritesModel group = parents.get(groupPosition);
+				final SectionOfTeamModel child = group.getSections().get(childPosition);
 
 					View view = inflater.inflate(R.layout.childrow, parent, false);
 
@@ -514,7 +514,6 @@ public class ExpandableListMain extends ExpandableListActivity {
 					MyExpandableListAdapter mAdapter=(MyExpandableListAdapter)getExpandableListAdapter();
 					mAdapter.notifyDataSetChanged();
 					
-					Boolean isCheckedBln=parent.isChecked();
 					 
 				}
 			}

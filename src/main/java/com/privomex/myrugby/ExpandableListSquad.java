@@ -147,8 +147,8 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 	public boolean updateFollowMain(ArrayList<SectionOfTeamModel> list) {
 
-		for (SectionOfTeamModel r : list) {
-			if (!r.getStatus().equalsIgnoreCase("1")) {
+		for (SectionOfTeamModel section : list) {
+			if (!section.getStatus().equalsIgnoreCase("1")) {
 				return false;
 				
 			}
@@ -287,12 +287,12 @@ public class ExpandableListSquad extends ExpandableListActivity {
 				@Override
 				public void onClick(View v) {
 					boolean isFollowAll = false;
-					String str = (String) v.getTag();
-					if (str.equalsIgnoreCase("unfollow")) {
+					String status = (String) v.getTag();
+					if (status.equalsIgnoreCase("unfollow")) {
 
 						isFollowAll = false;
 					
-					} else if (str.equalsIgnoreCase("follow")) {
+					} else if (status.equalsIgnoreCase("follow")) {
 
 						isFollowAll = true;
 					
@@ -572,10 +572,10 @@ public class ExpandableListSquad extends ExpandableListActivity {
 				if(offerCountObject.getString("results").equalsIgnoreCase("Success"))
 				
 				{
-					int i = Integer.parseInt(offerCountStr); 
+					int count = Integer.parseInt(offerCountStr); 
 					
-					i++; 
-					offerList.get(position).setOfferCount(i+""); 
+					count++; 
+					offerList.get(position).setOfferCount(count+""); 
 
 				}
 

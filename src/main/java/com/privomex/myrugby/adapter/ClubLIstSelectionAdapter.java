@@ -25,12 +25,12 @@ public class ClubLIstSelectionAdapter extends BaseAdapter{
 	String type;
 	private ViewHolder1 holder;
 
-	public ClubLIstSelectionAdapter(ClubSelectDialog businessfragment,
-                                    ArrayList<ClubItemSelect> clubItems1) {
-		this.context=businessfragment;
+	public ClubLIstSelectionAdapter(ClubSelectDialog clubSelectDialog,
+                                    ArrayList<ClubItemSelect> clubItems) {
+		this.context=clubSelectDialog;
 		this.layoutInflater=(LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.clubItems=clubItems1;
+		this.clubItems=clubItems;
 
 	}
 

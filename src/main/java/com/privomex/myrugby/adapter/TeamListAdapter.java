@@ -109,12 +109,12 @@ public class TeamListAdapter extends BaseAdapter  {
 					// Toggle the tick and record the team's selection state
 					if(v.findViewById(R.id.tick).isShown())
 					{
-						((ImageView)v.findViewById(R.id.tick)).setVisibility(View.GONE);
+						v.findViewById(R.id.tick).setVisibility(View.GONE);
 						Tempdata.getInstance().updateTeam(teamModel.get(position),false);
 					}
 					else
 					{
-						((ImageView)v.findViewById(R.id.tick)).setVisibility(View.VISIBLE);
+						v.findViewById(R.id.tick).setVisibility(View.VISIBLE);
 						Tempdata.getInstance().updateTeam(teamModel.get(position),true);
 					}
 				}

@@ -16,7 +16,7 @@ public class Tempdata {
 	private ArrayList<TeamDetails> list_team = null;
 	private ArrayList<ClubItemSelect> selectedClubList;
 	ArrayList<ClubItemSelect> clubList;
-	HashMap<String, Integer> list;
+	HashMap<String, Integer> businessCountList;
 	/**
 	 * Both strings start empty rather than null.
 	 */
@@ -37,7 +37,7 @@ public class Tempdata {
 		teamList = new LinkedHashSet<AdminTeamModel>();
 		selectedClubList = new ArrayList<ClubItemSelect>();
 		clubList = new ArrayList<ClubItemSelect>();
-		list = new HashMap<String, Integer>();
+		businessCountList = new HashMap<String, Integer>();
 	}
 
 	/**
@@ -130,12 +130,12 @@ public class Tempdata {
 		this.catList = catList;
 	}
 
-	public void setBuisnessCountList(HashMap<String, Integer> list) {
-		this.list = list;
+	public void setBuisnessCountList(HashMap<String, Integer> businessCountList) {
+		this.businessCountList = businessCountList;
 	}
 
 	public HashMap<String, Integer> getBuisnessCountList() {
-		return list;
+		return businessCountList;
 	}
 
 	/**

@@ -75,8 +75,8 @@ public class SelectTeamActivity extends Activity implements AdapterView.OnItemCl
 		
 		Intent intent = getIntent();
 		if(intent != null){
-			String b = intent.getStringExtra("type");
-			if(b!=null && b.equalsIgnoreCase("tag teams"))
+			String type = intent.getStringExtra("type");
+			if(type!=null && type.equalsIgnoreCase("tag teams"))
 				((TextView)findViewById(R.id.textView1)).setText("Tag Teams");
 		}
 		

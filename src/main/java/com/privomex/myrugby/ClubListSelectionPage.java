@@ -596,8 +596,7 @@ public class ClubListSelectionPage extends Activity {
 
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp=ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -864,8 +863,7 @@ public class ClubListSelectionPage extends Activity {
 
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp=ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();

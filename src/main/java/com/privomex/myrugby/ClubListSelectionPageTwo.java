@@ -581,8 +581,7 @@ public class ClubListSelectionPageTwo extends Activity
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 				
 				
 			} catch (Exception e) {
@@ -686,8 +685,7 @@ public class ClubListSelectionPageTwo extends Activity
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();

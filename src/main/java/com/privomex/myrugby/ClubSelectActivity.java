@@ -231,9 +231,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
                 DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
                 HttpResponse httpResponse = httpClient.execute(postMethod);
-                String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-
-                strResult = resp;
+                strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -878,14 +878,14 @@ public class ClubListSelectionPage extends Activity {
 			try {
 
 				JSONObject object = new JSONObject(strupdate.toString());
-				JSONObject object1 = object.getJSONObject("results");
+				JSONObject results = object.getJSONObject("results");
 				JsonParsingHelperClass jsonParsingHelperClass = new JsonParsingHelperClass();
 				clubdata = jsonParsingHelperClass.parseClubList(
-						object1.toString(), getApplicationContext());
+						results.toString(), getApplicationContext());
 
 				// Save it in memory
 				if (clubdata.size() > 0) {
-					mAppPreferences.saveClubList(object1.toString());
+					mAppPreferences.saveClubList(results.toString());
 					mAppPreferences.setClubList(clubdata);
 				}
 

@@ -243,15 +243,15 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
         protected void onPostExecute(String result) {
 
             try {
-                JSONObject obj1 = new JSONObject(result);
-                Log.d("Values", "" + obj1.toString());
-                obj1 = obj1.getJSONObject("results");
-                Log.d("ValuesRes", "" + obj1.toString());
-                ArrayList<ClubItem> clubItems = new com.privomex.myrugby.utils.JsonParsingHelperClass().parseClubList(obj1.toString(), getApplicationContext());
+                JSONObject json = new JSONObject(result);
+                Log.d("Values", "" + json.toString());
+                json = json.getJSONObject("results");
+                Log.d("ValuesRes", "" + json.toString());
+                ArrayList<ClubItem> clubItems = new com.privomex.myrugby.utils.JsonParsingHelperClass().parseClubList(json.toString(), getApplicationContext());
 
                 if (clubItems.size() > 0) {
-                    Log.d("ClubSelectActivity;;;;;", obj1.toString());
-                    mAppPreferences.saveClubList(obj1.toString());
+                    Log.d("ClubSelectActivity;;;;;", json.toString());
+                    mAppPreferences.saveClubList(json.toString());
 
                     mAppPreferences.setClubList(clubItems);
                     clubItemList = mAppPreferences.getClubList();

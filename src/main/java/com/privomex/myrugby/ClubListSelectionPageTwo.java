@@ -116,12 +116,12 @@ public class ClubListSelectionPageTwo extends Activity
 			
 			@Override
 			public void onClick(View arg0) {
-				ArrayList<ClubItemSelect> clubIdsFetched = Tempdata.getInstance().getSelectedClub();
-				 if(!clubIdsFetched.isEmpty()){
+				ArrayList<ClubItemSelect> selectedClubs = Tempdata.getInstance().getSelectedClub();
+				 if(!selectedClubs.isEmpty()){
 					 if (mAppPreferences.getClubList() != null) {
 						   String Messages = "";
 						   for (ClubItem clubItem : mAppPreferences.getClubList()) {
-						    for (ClubItemSelect club:clubIdsFetched) {
+						    for (ClubItemSelect club:selectedClubs) {
 						     if (clubItem.getClubId() == club.getClubId()) {
 						      Messages += club.getClubName()+",";
 						      
@@ -133,7 +133,7 @@ public class ClubListSelectionPageTwo extends Activity
 						    return;
 						   }
 						  }
-				 AddClubList(clubIdsFetched);
+				 AddClubList(selectedClubs);
 				 }else {
 					 Toast.makeText(ClubListSelectionPageTwo.this, "Select Clubs to add", Toast.LENGTH_SHORT).show();
 					
@@ -295,7 +295,7 @@ public class ClubListSelectionPageTwo extends Activity
 				try
 				{
 					JSONObject jobj = new JSONObject( response.toString() );
-					JSONArray clubArray = jobj.getJSONArray("results");
+					JSONArray sportArray = jobj.getJSONArray("results");
 					
 					SportItem sportItem = new SportItem();
 					sportItem.setSportId(0);
@@ -303,9 +303,9 @@ public class ClubListSelectionPageTwo extends Activity
 					sportItem.setSportName("Select Your Sport");
 					sportItems.add(sportItem);
 					
-					for( int j = 0; j < clubArray.length(); j++ )
+					for( int j = 0; j < sportArray.length(); j++ )
 					{
-						JSONObject sportdate = clubArray.getJSONObject( j );
+						JSONObject sportdate = sportArray.getJSONObject( j );
 						
 						SportItem sportItem1 = new SportItem();
 						sportItem1.setSportId(sportdate.getInt("id"));
@@ -364,10 +364,10 @@ public class ClubListSelectionPageTwo extends Activity
 		switch ( requestCode )
 		{
 			case 1:
-				String s = Tempdata.getInstance().getSelectedClub().get(0).getClubName();
+				String name = Tempdata.getInstance().getSelectedClub().get(0).getClubName();
 				ClubItemSelect clubItem = new ClubItemSelect();
 				clubItem.setClubId(0);
-				clubItem.setClubName(s);
+				clubItem.setClubName(name);
 				clubItem.setClubImage("No Image");
 				clubItem.setClubDesc("No Desc");
 				ArrayList<ClubItemSelect> clubItems = new ArrayList<ClubItemSelect>();
@@ -379,13 +379,13 @@ public class ClubListSelectionPageTwo extends Activity
 		}
 	}
 	
-	private boolean AddClubList( final ArrayList<ClubItemSelect> clubIdsFetched )
+	private boolean AddClubList( final ArrayList<ClubItemSelect> selectedClubs )
 	{
 		showProgressDialog();
 		String posturl = "https://www.teamhub.example/teamapp/android/associatedclubs.php";
 		String url = posturl.replace( " ", "%20" );
-		addsPending = clubIdsFetched.size();
-		for (final ClubItemSelect club : clubIdsFetched) {
+		addsPending = selectedClubs.size();
+		for (final ClubItemSelect club : selectedClubs) {
 			
 			showProgressDialog();
 			
@@ -413,9 +413,7 @@ public class ClubListSelectionPageTwo extends Activity
 	            { 
 	                Map<String, String> params = new HashMap<String, String>();
 					
-					String uId = mAppPreferences.getUserId_2();
-					
-					params.put( "user_id", uId);
+					params.put( "user_id", mAppPreferences.getUserId_2());
 					params.put("sport_id", ""+mAppPreferences.getSportId());
 					params.put("club_id", "" + club.getClubId());
 					
@@ -487,8 +485,8 @@ public class ClubListSelectionPageTwo extends Activity
 							clubItem1.setClubTwitter(clubdata.getString("clubTwitter"));
 							clubItem1.setIsActive(clubdata.getString("isActive"));
 							String logo = clubdata.getString("club_logo");
-							String letsgo = logo.replaceAll(" ", "%20");
-							String imgUrl = "http://www.teamhub.example/teamapp/android/"+"admin/".concat(letsgo);
+							String encodedLogo = logo.replaceAll(" ", "%20");
+							String imgUrl = "http://www.teamhub.example/teamapp/android/"+"admin/".concat(encodedLogo);
 							clubItem1.setClubLogo(imgUrl);
 							clubItems.add(clubItem1);
 							
@@ -559,8 +557,8 @@ public class ClubListSelectionPageTwo extends Activity
 		String strResult = "";
 		ProgressDialog mProgressDialog;
 		int clubId1;
-		public SpecialOffer(int clubIdexe) {
-			clubId1 = clubIdexe;
+		public SpecialOffer(int clubId) {
+			clubId1 = clubId;
 		}
 
 		@Override
@@ -730,17 +728,17 @@ public class ClubListSelectionPageTwo extends Activity
 							String bgcolor_code = subObject.getString("bgcolor_code");
 							String fntcolor_code = subObject.getString("fntcolor_code");
 							
-							String user_type = subObject.getString("club_usrDet");
-							Log.d(TAG + ";;;;;5",user_type);
+							String userDetails = subObject.getString("club_usrDet");
+							Log.d(TAG + ";;;;;5",userDetails);
 							
 							String userType = "" ;
-							if(user_type!=null && user_type.length() >0){
-								JSONArray subAssArray = new JSONArray(user_type);
+							if(userDetails!=null && userDetails.length() >0){
+								JSONArray subAssArray = new JSONArray(userDetails);
 
 								for(int i1=0; i1<subAssArray.length();i1++){
-									JSONObject subObject12 = subAssArray.getJSONObject(i1);
+									JSONObject userDetail = subAssArray.getJSONObject(i1);
 									Log.d(TAG + ";;;;;8","elseCheck");
-									userType = subObject12.getString("userType");
+									userType = userDetail.getString("userType");
 									
 								}
 								
@@ -794,8 +792,8 @@ public class ClubListSelectionPageTwo extends Activity
 		String strResult = "";
 		ProgressDialog mProgressDialog;
 		int clubId1;
-		public SponsersBannerImages(int clubIdexe) {
-			clubId1 = clubIdexe;
+		public SponsersBannerImages(int clubId) {
+			clubId1 = clubId;
 		}
 
 		@Override

@@ -310,12 +310,12 @@ public class ClubListSelectionPage extends Activity {
 							sportItems.add(item);
 
 							for (int i = 0; i < jarray.length(); i++) {
-								JSONObject sportdate = jarray.getJSONObject(i);
+								JSONObject sportData = jarray.getJSONObject(i);
 								SportItem sportItem = new SportItem();
-								sportItem.setSportId(sportdate.getInt("id"));
-								sportItem.setSportDesc(sportdate
+								sportItem.setSportId(sportData.getInt("id"));
+								sportItem.setSportDesc(sportData
 										.getString("description"));
-								sportItem.setSportName(sportdate
+								sportItem.setSportName(sportData
 										.getString("name"));
 								sportItems.add(sportItem);
 							}

@@ -305,12 +305,12 @@ public class ClubListSelectionPageTwo extends Activity
 					
 					for( int j = 0; j < sportArray.length(); j++ )
 					{
-						JSONObject sportdate = sportArray.getJSONObject( j );
+						JSONObject sportData = sportArray.getJSONObject( j );
 						
 						SportItem sportItem1 = new SportItem();
-						sportItem1.setSportId(sportdate.getInt("id"));
-						sportItem1.setSportDesc(sportdate.getString("description"));
-						sportItem1.setSportName(sportdate.getString("name"));
+						sportItem1.setSportId(sportData.getInt("id"));
+						sportItem1.setSportDesc(sportData.getString("description"));
+						sportItem1.setSportName(sportData.getString("name"));
 						sportItems.add(sportItem1);
 					}
 					

@@ -2,10 +2,10 @@ package com.privomex.myrugby.util;
 
 public class StringMatcher {
 
-    private static final char INDIAN_UNICODE_START = 'A';
-    private static final char INDIAN_UNIT = '\u0001';
-    private static final char INDIAN_UNICODE_END = 'Z';
-    private static final char[] INDIAN_INTIALS = {'A', 'B', 'C', 'D', 'E',
+    private static final char CAPITAL_START = 'A';
+    private static final char CAPITAL_UNIT = '\u0001';
+    private static final char CAPITAL_END = 'Z';
+    private static final char[] INITIALS = {'A', 'B', 'C', 'D', 'E',
             'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R',
             'S', 'T', 'U', 'V', 'w', 'X', 'Y', 'Z'};
 
@@ -19,7 +19,7 @@ public class StringMatcher {
         int idxText = 0;
         int idxKeyword = 0;
         while (idxText < text.length() && idxKeyword < keyword.length()) {
-            if (isIndian(text.charAt(idxText))
+            if (isCapital(text.charAt(idxText))
                     && isInitialSound(keyword.charAt(idxKeyword))) {
                 if (keyword.charAt(idxKeyword) == getInitialSound(text
                         .charAt(idxText))) {
@@ -28,7 +28,7 @@ public class StringMatcher {
                     idxKeyword++;
 
                 } else {
-                    // to skip the head value of word in indian characters.
+                    // to skip the head value of word in capital letters.
                     if (idxKeyword > 0) {
                         idxText = idxText - idxKeyword + 1;
                         idxKeyword = 0;
@@ -58,15 +58,15 @@ public class StringMatcher {
         return (idxKeyword == keyword.length()) ? true : false;
     }
 
-    private static boolean isIndian(char ch) {
+    private static boolean isCapital(char ch) {
 
-        return (ch >= INDIAN_UNICODE_START && ch <= INDIAN_UNICODE_END) ? true
+        return (ch >= CAPITAL_START && ch <= CAPITAL_END) ? true
                 : false;
     }
 
     private static boolean isInitialSound(char mixed) {
 
-        for (char ch : INDIAN_INTIALS) {
+        for (char ch : INITIALS) {
             if (mixed == ch)
                 return true;
         }
@@ -76,7 +76,7 @@ public class StringMatcher {
 
     private static char getInitialSound(char ch) {
 
-        return (isIndian(ch)) ? INDIAN_INTIALS[(ch - INDIAN_UNICODE_START)
-                / INDIAN_UNIT] : ch;
+        return (isCapital(ch)) ? INITIALS[(ch - CAPITAL_START)
+                / CAPITAL_UNIT] : ch;
     }
 }

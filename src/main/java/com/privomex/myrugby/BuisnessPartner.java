@@ -244,8 +244,8 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 		{
 			public void onClick(View v)
 			{
-				int count = headerFooterManager.getHp1() - 1;
-				if (headerFooterManager.getHp1() == 0) {
+				int count = headerFooterManager.getOfferIndex() - 1;
+				if (headerFooterManager.getOfferIndex() == 0) {
 					count = 0;
 				}
 

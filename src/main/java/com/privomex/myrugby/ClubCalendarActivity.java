@@ -203,8 +203,8 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View view) {
-				int pos = headerFooterManager.getHp1()-1;
-				if(headerFooterManager.getHp1()==0){ pos = 0;}
+				int pos = headerFooterManager.getOfferIndex()-1;
+				if(headerFooterManager.getOfferIndex()==0){ pos = 0;}
 
 				if(offerList!=null && !offerList.isEmpty()){
 					headerFooterManager.stop();

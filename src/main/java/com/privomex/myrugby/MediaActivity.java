@@ -189,8 +189,8 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v)
 			{
-				int count = headerFooterManager.getHp1() - 1;
-				if (headerFooterManager.getHp1() == 0)
+				int count = headerFooterManager.getOfferIndex() - 1;
+				if (headerFooterManager.getOfferIndex() == 0)
 					count = 0;
 				if (offerList != null && !offerList.isEmpty()) {
 					headerFooterManager.stop();

@@ -120,8 +120,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				headerFooterManager.stop();
 				
-				int count = headerFooterManager.getHp1() - 1;
-				if(headerFooterManager.getHp1()==0)
+				int count = headerFooterManager.getOfferIndex() - 1;
+				if(headerFooterManager.getOfferIndex()==0)
 					count = 0;
 				if (offerList != null && !offerList.isEmpty()) {
 					String offerId = offerList.get(count).getOfferId();

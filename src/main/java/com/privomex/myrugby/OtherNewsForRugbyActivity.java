@@ -128,8 +128,8 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				headerFooterManager.stop();
-				int count = headerFooterManager.getHp1()-1;
-				if(headerFooterManager.getHp1()==0)
+				int count = headerFooterManager.getOfferIndex()-1;
+				if(headerFooterManager.getOfferIndex()==0)
 				{
 					count=0;
 				}

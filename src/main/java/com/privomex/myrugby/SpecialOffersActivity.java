@@ -273,9 +273,9 @@ public class SpecialOffersActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				// The footer shows the offer before the manager's current index
-				int count = headerFooterManager.getHp1()-1;
+				int count = headerFooterManager.getOfferIndex()-1;
 				// With no previous index, the first offer is used.
-				if(headerFooterManager.getHp1()==0)
+				if(headerFooterManager.getOfferIndex()==0)
 				{
 					count=0;
 				}

@@ -151,9 +151,9 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 						// Index of the offer currently shown in the footer
-						int i=headerFooterManager.getHp1() - 1;
+						int i=headerFooterManager.getOfferIndex() - 1;
 						
-						if (headerFooterManager.getHp1()==0)
+						if (headerFooterManager.getOfferIndex()==0)
 						{
 							i=0;
 						}

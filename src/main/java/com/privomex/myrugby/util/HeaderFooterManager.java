@@ -33,8 +33,8 @@ public class HeaderFooterManager {
     ArrayList<SpecialOffersModel> offerList = SplashScreenActivity.specialOffersList;
     boolean showHeader = false;
     boolean showFooter = false;
-    int hp;
-    int hp1;
+    int bannerIndex;
+    int offerIndex;
     SpecialOffersModel shownOffer;
     String activityName;
     ImageLoader imageLoader;
@@ -96,19 +96,19 @@ public class HeaderFooterManager {
     }
 
     /**
-     * get the hp position of the image in the image array
+     * get the position of the image in the image array
      * 
-     * @return hp the current index in the banner images array list
+     * @return the current index in the banner images array list
      */
-    public int getHp() {
-        return this.hp;
+    public int getBannerIndex() {
+        return this.bannerIndex;
     }
 
     /**
      * @return the footer's index in the offer list, one past the offer it shows, wherever a
      *         reshuffle has since moved it; 0 before any is shown
      */
-    public int getHp1() {
+    public int getOfferIndex() {
         return offerList.indexOf(shownOffer) + 1;
     }
 
@@ -119,7 +119,7 @@ public class HeaderFooterManager {
 
         exitThreads = false;
         if (showHeader) {
-            new Sync(call, SplashScreenActivity.initialDelay * 1000);
+            new Sync(banner, SplashScreenActivity.initialDelay * 1000);
         }
         if (showFooter) {
 
@@ -134,7 +134,7 @@ public class HeaderFooterManager {
      */
     public void stop() {
         exitThreads = true;
-        handler.removeCallbacks(call);
+        handler.removeCallbacks(banner);
         handler.removeCallbacks(offer);
     }
 
@@ -159,7 +159,7 @@ public class HeaderFooterManager {
     /**
      * Header banner thread
      */
-    private final Runnable call = new Runnable() {
+    private final Runnable banner = new Runnable() {
 
         @Override
         public void run() {
@@ -167,11 +167,11 @@ public class HeaderFooterManager {
                     + " Banner/Header Thread started....");
             try {
                 if (bannerImagesModedl.size() != 0) {
-                    if (hp < bannerImagesModedl.size()) {
+                    if (bannerIndex < bannerImagesModedl.size()) {
 
-                        sponsorNameBanner.setText(bannerImagesModedl.get(hp)
+                        sponsorNameBanner.setText(bannerImagesModedl.get(bannerIndex)
                                 .getSponserName());
-                        sponsorLogo.setImageUrl(bannerImagesModedl.get(hp)
+                        sponsorLogo.setImageUrl(bannerImagesModedl.get(bannerIndex)
                                 .getSponsersTripImage(), imageLoader);
 
                         sponsorLogo.startAnimation(animationFalling);
@@ -180,14 +180,14 @@ public class HeaderFooterManager {
                 }
 
                 if (exitThreads != true) {
-                    new Sync(call, 10000L);
+                    new Sync(banner, 10000L);
 
-                    hp++;
-                    if (hp == bannerImagesModedl.size()) {
+                    bannerIndex++;
+                    if (bannerIndex == bannerImagesModedl.size()) {
                         Collections.shuffle(bannerImagesModedl);
                         Log.e("News Shuffler test", bannerImagesModedl
                                 .toString());
-                        hp = 0;
+                        bannerIndex = 0;
                     }
                 }
             } catch (OutOfMemoryError e) {
@@ -214,20 +214,20 @@ public class HeaderFooterManager {
                     + " Offer/Footer Thread started....");
             try {
 
-                FooterUtil.renderFooter(offerList, hp1, footerT1, footerT2,
+                FooterUtil.renderFooter(offerList, offerIndex, footerT1, footerT2,
                         footerT3, footerT4, imageLoader, footerImage,
                         animationFalling);
-                if (hp1 < offerList.size())
-                    shownOffer = offerList.get(hp1);
+                if (offerIndex < offerList.size())
+                    shownOffer = offerList.get(offerIndex);
 
                 if (exitThreads != true) {
                     new Sync(offer, 10000L);
 
-                    hp1++;
-                    if (hp1 == offerList.size()) {
+                    offerIndex++;
+                    if (offerIndex == offerList.size()) {
 
                         Collections.shuffle(offerList);
-                        hp1 = 0;
+                        offerIndex = 0;
                     }
                 }
             } catch (OutOfMemoryError e) {

@@ -201,23 +201,23 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 				 
 				Intent i = new Intent(BuisnessPartner.this,BuisnessPartnerViewActivity.class);
 
-				i.putExtra("id",(String)buisnessId);
-				i.putExtra("name",(String)buisnessName);
-				i.putExtra("business_type",(String)buisnessType);
-				i.putExtra("description",(String)description);
-				i.putExtra("club_id",(String)club_id);
-				i.putExtra("website",(String)website);
-				i.putExtra("phone",(String)phone);
-				i.putExtra("email",(String)email);
-				i.putExtra("address",(String)address);
-				i.putExtra("facebook_page",(String)facebook_page);
-				i.putExtra("category_image",(String)category_image);
-				i.putExtra("category_name",(String)category_name);
-				i.putExtra("business_logo",(String)business_logo);
-				i.putExtra("club_footer_logo",(String)club_footer_logo);
-				i.putExtra("club_footer_text",(String)club_footer_text);
-				i.putExtra("createdDate",(String)createdDate);
-				i.putExtra("isActive",(String)isActive);
+				i.putExtra("id",buisnessId);
+				i.putExtra("name",buisnessName);
+				i.putExtra("business_type",buisnessType);
+				i.putExtra("description",description);
+				i.putExtra("club_id",club_id);
+				i.putExtra("website",website);
+				i.putExtra("phone",phone);
+				i.putExtra("email",email);
+				i.putExtra("address",address);
+				i.putExtra("facebook_page",facebook_page);
+				i.putExtra("category_image",category_image);
+				i.putExtra("category_name",category_name);
+				i.putExtra("business_logo",business_logo);
+				i.putExtra("club_footer_logo",club_footer_logo);
+				i.putExtra("club_footer_text",club_footer_text);
+				i.putExtra("createdDate",createdDate);
+				i.putExtra("isActive",isActive);
 				startActivity(i);
 
 			}
@@ -276,24 +276,24 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 					String offerCountstr = offerList.get(count).getOfferCount();
 					Intent i = new Intent(BuisnessPartner.this,
 							SpecialOfferViewActivity.class);
-					i.putExtra("offerId", (String) offerId);
-					i.putExtra("offerName", (String) offerName);
-					i.putExtra("offerDesc", (String) offerDesc);
-					i.putExtra("address", (String) address);
-					i.putExtra("phone", (String) phoneStr);
-					i.putExtra("offerImage", (String) offerImage);
-					i.putExtra("offerEndDate", (String) offerEndDate);
-					i.putExtra("offerStartDate", (String) offerStartDate);
-					i.putExtra("redttile", (String) redttile);
-					i.putExtra("redurl", (String) redurl);
-					i.putExtra("clubId", (String) clubId);
-					i.putExtra("offerTitle", (String) offerTitle);
-					i.putExtra("business", (String) business);
-					i.putExtra("businessimage", (String) businessImage);
-					i.putExtra("extURL", (String) extURL);
-					i.putExtra("createdDate", (String) createdDate);
-					i.putExtra("offerbody", (String) offerbody);
-					i.putExtra("action", (String) action);
+					i.putExtra("offerId", offerId);
+					i.putExtra("offerName", offerName);
+					i.putExtra("offerDesc", offerDesc);
+					i.putExtra("address", address);
+					i.putExtra("phone", phoneStr);
+					i.putExtra("offerImage", offerImage);
+					i.putExtra("offerEndDate", offerEndDate);
+					i.putExtra("offerStartDate", offerStartDate);
+					i.putExtra("redttile", redttile);
+					i.putExtra("redurl", redurl);
+					i.putExtra("clubId", clubId);
+					i.putExtra("offerTitle", offerTitle);
+					i.putExtra("business", business);
+					i.putExtra("businessimage", businessImage);
+					i.putExtra("extURL", extURL);
+					i.putExtra("createdDate", createdDate);
+					i.putExtra("offerbody", offerbody);
+					i.putExtra("action", action);
 					startActivity(i);
 					new SpcialOfferCountAsync(offerId, offerName, count,
 							offerCountstr).execute();

@@ -155,16 +155,16 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 			{
 				Intent favIntent = new Intent(BuisnessPartner.this,BusinessDialog.class);
 				// Count partners per category for the filter dialog
-				HashMap<String, Integer> list = new HashMap<String, Integer>();
+				HashMap<String, Integer> categoryCounts = new HashMap<String, Integer>();
 
 				for (BuisnessPartnerModel mod : buisnessPartnerList) {
-					if (list.containsKey(mod.getBuisnessCatName())) {
-						Integer x = list.get(mod.getBuisnessCatName()) + 1;
-						list.put(mod.getBuisnessCatName(), x);
+					if (categoryCounts.containsKey(mod.getBuisnessCatName())) {
+						Integer count = categoryCounts.get(mod.getBuisnessCatName()) + 1;
+						categoryCounts.put(mod.getBuisnessCatName(), count);
 					} else
-						list.put(mod.getBuisnessCatName(), 1);
+						categoryCounts.put(mod.getBuisnessCatName(), 1);
 				}
-				Tempdata.getInstance().setBuisnessCountList(list);
+				Tempdata.getInstance().setBuisnessCountList(categoryCounts);
 				startActivityForResult(favIntent,1);	
 			}
 		});	

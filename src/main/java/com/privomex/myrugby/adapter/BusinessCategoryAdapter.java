@@ -23,7 +23,7 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private ArrayList<CategoryModel> categoryModel;
-	HashMap<String, Integer> list = Tempdata.getInstance().getBuisnessCountList();
+	HashMap<String, Integer> categoryCounts = Tempdata.getInstance().getBuisnessCountList();
 	
 
 	public BusinessCategoryAdapter(BusinessDialog businessCategoryActivity, ArrayList<CategoryModel> categoryModel) {
@@ -76,8 +76,8 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 
 		try {
 			String busienssCount = "0";
-			if (list != null && list.containsKey(categoryModel.get(position).getCategoryName())) {
-				busienssCount = "" + String.valueOf(list.get(categoryModel.get(position).getCategoryName()));
+			if (categoryCounts != null && categoryCounts.containsKey(categoryModel.get(position).getCategoryName())) {
+				busienssCount = "" + String.valueOf(categoryCounts.get(categoryModel.get(position).getCategoryName()));
 			}
 		
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class BusinessCategoryAdapter extends BaseAdapter {
 
 	String type;
-	private ViewHolder1 holder;
+	private ViewHolder holder;
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private ArrayList<CategoryModel> categoryModel;
@@ -55,7 +55,7 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View recycledView, ViewGroup parent) {
 		View convertView = recycledView;
-		holder = new ViewHolder1();
+		holder = new ViewHolder();
 
 		if (convertView == null) {
 			try {
@@ -71,7 +71,7 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 
 			}
 		} else {
-			holder = (ViewHolder1) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		try {
@@ -98,7 +98,7 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private static class ViewHolder1 {
+	private static class ViewHolder {
 		TextView venueName;
 	}
 

@@ -66,7 +66,7 @@ public class TeamContactAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A fresh holder is built on every call. For reused views it is replaced by the holder
 		// stored in the tag.
-		holder = new ViewHolder1();
+		holder = new ViewHolder();
 		if(convertView == null){
 			try{
 				convertView = layoutInflater.inflate(R.layout.view_team_contact_row, null);
@@ -86,7 +86,7 @@ public class TeamContactAdapter extends BaseAdapter {
 			}
 		}
 		else{
-			holder = (ViewHolder1) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		// Both branches set a colour, so a recycled row takes the shade for its new position.
@@ -164,8 +164,8 @@ public class TeamContactAdapter extends BaseAdapter {
 	}
 	
 	
-	private ViewHolder1 holder;
-	private static class ViewHolder1{
+	private ViewHolder holder;
+	private static class ViewHolder{
 		TextView teamName;
 		TextView teamContact;
 		ImageView callImage;

@@ -39,7 +39,7 @@ public class VenueFinderAdapter extends BaseAdapter  implements SectionIndexer, 
 	private LayoutInflater layoutInflater;
 	private static String sections = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-	private ViewHolder1 holder;
+	private ViewHolder holder;
 	String type;
 	/**
 	 * 0 for the activity constructor and 1 for the dialog constructor; onClick branches on this
@@ -98,7 +98,7 @@ public class VenueFinderAdapter extends BaseAdapter  implements SectionIndexer, 
 
 	@Override
 	public View getView(final  int position, View convertView, ViewGroup parent) {
-		holder = new ViewHolder1();
+		holder = new ViewHolder();
 		View view = convertView;
 
 		if(convertView == null)
@@ -122,7 +122,7 @@ public class VenueFinderAdapter extends BaseAdapter  implements SectionIndexer, 
 
 		else
 		{
-			holder = (ViewHolder1)view.getTag();
+			holder = (ViewHolder)view.getTag();
 
 		}
 
@@ -172,7 +172,7 @@ public class VenueFinderAdapter extends BaseAdapter  implements SectionIndexer, 
 		return view ;
 	}
 
-	private static class ViewHolder1
+	private static class ViewHolder
 	{
 		TextView venueName;
 	}

@@ -476,8 +476,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 				
 				HttpResponse httpResponse = httpClient
 						.execute(postMethod);
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -273,7 +273,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
      * thread that has one.
      */
     public static DisplayImageOptions getDisplayImageOptionsForProfilePics(){
-    	DisplayImageOptions displayImageOptionsForProPics = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.displayer(new RoundedBitmapDisplayer(40))
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -281,8 +281,6 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.handler(new Handler()).build();
-    	
-    	return displayImageOptionsForProPics;
     }
 
 

@@ -433,8 +433,7 @@ public class SpecialOffersActivity extends Activity implements
 
 				httpResponse = httpClient.execute(postMethod);
 
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -258,8 +258,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);                                   
 
-				String resp=ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult=resp;
+				strResult=ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -331,7 +331,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 					else {
 
 						Toast.makeText(SponsorsActivity.this, "No Entries",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();

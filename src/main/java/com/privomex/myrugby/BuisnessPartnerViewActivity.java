@@ -226,7 +226,7 @@ public class BuisnessPartnerViewActivity extends BaseActivity implements View.On
                 (NetworkImageView) findViewById(R.id.sponsorlogo),
                 (TextView) findViewById(R.id.clubDesc),
                 animationFalling,
-                null, null, null, null, null, "BuisnessPartnerView");
+                null, null, null, null, null, TAG);
         headerFooterManager.start();
 
         mAppPreferences.setColor(this, R.id.view_header);

@@ -103,7 +103,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				getApplicationContext(),
 				(NetworkImageView) findViewById(R.id.sponsorlogo),
 				(TextView) findViewById(R.id.clubDesc), animationFalling, null,
-				null, null, null, null, "ContactusActivity");
+				null, null, null, null, TAG);
 		headerFooterManager.start();
 
 		// When offline no task starts, so every contact field keeps its layout text.

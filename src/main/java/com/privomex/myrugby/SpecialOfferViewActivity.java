@@ -342,7 +342,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 
     			// End Reading String
     			String response = stringBuilder.toString();
-    			Log.e("OtherRugbyNewsDescActivity", "response-->" + response);
+    			Log.e(TAG, "response-->" + response);
     			// An empty reply leaves strResult null.
     			if(response.length() != 0)
         			strResult = response;

@@ -339,7 +339,7 @@ public class SpecialOffersActivity extends Activity implements
 		headerFooterManager = new HeaderFooterManager(true, true,getApplicationContext(),(NetworkImageView) findViewById(R.id.sponsorlogo), 
 				(TextView) findViewById(R.id.clubDesc), 
 				animationFalling, (NetworkImageView) findViewById(R.id.list_thumb), 
-				footerT1, footerT2, footerT3, footerT4,"SpecialOffersActivity");
+				footerT1, footerT2, footerT3, footerT4,TAG);
 		headerFooterManager.start();
 		mAppPreferences.setColor(SpecialOffersActivity.this, R.id.view_header);
 		mAppPreferences.setColor(SpecialOffersActivity.this, R.id.nav_layout);
@@ -646,7 +646,7 @@ public class SpecialOffersActivity extends Activity implements
 					stringBuilder.append(bufferedStrChunk);
 				}
 				String response = stringBuilder.toString();
-				Log.e("SpecialOffersActivity", "response-->" + response);
+				Log.e(TAG, "response-->" + response);
 				if (response.length() != 0) {
 					strResult = response;
 				}

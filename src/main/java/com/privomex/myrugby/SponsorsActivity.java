@@ -271,7 +271,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			sponcerList.clear();
-			Log.e("SponsorsActivity", "Result for RssFeeds-->" + result);
+			Log.e(TAG, "Result for RssFeeds-->" + result);
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();

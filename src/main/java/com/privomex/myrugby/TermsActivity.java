@@ -151,7 +151,7 @@ public class TermsActivity extends Activity implements View.OnClickListener {
 	                stringBuilder.append(bufferedStrChunk);
 	            }
 	            response = stringBuilder.toString();
-	            Log.e("SpecialOffersActivity",
+	            Log.e(TAG,
 	                    "response-->" + response);
 	            if (response.length() != 0) {
 	                strResult = response;

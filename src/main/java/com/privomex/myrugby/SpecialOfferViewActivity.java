@@ -362,7 +362,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		// This stops the header for every click; those that keep this screen open, such as more/less
 		// and the menu toggle, start it again, as onRestart does when the user comes back.
 		headerFooterManager.stop();
-		Intent i1;
+		Intent zoomIntent;
 		switch (v.getId()) {
 		case R.id.fbicon:
 			postFeed(offerDesc,offerImage,mAppController.clubName,business,offerTitle);
@@ -373,19 +373,19 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.menu_video:
-			Intent test = new Intent(this, MediaActivity.class);
-			startActivity(test);
+			Intent video = new Intent(this, MediaActivity.class);
+			startActivity(video);
 			break;
 
 		case R.id.menu_calander:
-			Intent favourites2 = new Intent(this, ClubCalendarActivity.class);
-			startActivity(favourites2);
+			Intent calendar = new Intent(this, ClubCalendarActivity.class);
+			startActivity(calendar);
 			break;
 		
 		case R.id.menu_other_news:
-			Intent favourites1 = new Intent(this,
+			Intent other = new Intent(this,
 					OtherNewsForRugbyActivity.class);
-			startActivity(favourites1);
+			startActivity(other);
 			break;
 			
 		case R.id.menu_squad_messages:
@@ -393,9 +393,9 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			startActivity(squad);
 			break;
 		case R.id.offer_large_imageView:
-			i1 = new Intent(this, ImageZoomingActivity.class);
-    		i1.putExtra("ZoomImage", offerImage);
-    		startActivity(i1);
+			zoomIntent = new Intent(this, ImageZoomingActivity.class);
+    		zoomIntent.putExtra("ZoomImage", offerImage);
+    		startActivity(zoomIntent);
 			break;
 			
 			

@@ -187,8 +187,8 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent favourites1 = new Intent(this, NewsActivity.class);
-			startActivity(favourites1);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 			break;
 		case R.id.menu_squad_messages:
 			Intent squad = new Intent(this,

@@ -267,8 +267,8 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.menu_news:
 			
-			Intent favourites1 =new Intent(VenuefinderActivity.this,NewsActivity.class);
-			startActivity(favourites1);
+			Intent news =new Intent(VenuefinderActivity.this,NewsActivity.class);
+			startActivity(news);
 			
 			break;
 		case R.id.menu_squad_messages:

@@ -577,7 +577,7 @@ public class SpecialOffersActivity extends Activity implements
 				// This starts in the offer-image phase for offerimagetime seconds: 0.5 gives 500 ms.
 				// It only starts when at least one offer parsed, and a failed load leaves the list
 				// empty.
-				new Main2((long)(Tempdata.getInstance().getOfferimagetime() * 1000));
+				new ImageSwitchTimer((long)(Tempdata.getInstance().getOfferimagetime() * 1000));
 			}
 		}
 	}
@@ -684,14 +684,13 @@ public class SpecialOffersActivity extends Activity implements
 	}
 
 	// Alternates the list between offer and business images on a timer
-	public class Main2 {
+	public class ImageSwitchTimer {
 
-		public Main2(long seconds) {
+		public ImageSwitchTimer(long millis) {
 			timer = new Timer();
-			// The parameter is a delay in milliseconds despite its name; callers pass seconds
-			// times 1000. Each instance replaces the shared timer field, so only the newest timer
-			// can be cancelled from onDestroy.
-			timer.scheduleAtFixedRate(new RemindTask(), seconds, seconds);
+			// Each instance replaces the shared timer field, so only the newest timer can be
+			// cancelled from onDestroy.
+			timer.scheduleAtFixedRate(new RemindTask(), millis, millis);
 		}
 
 		class RemindTask extends TimerTask {
@@ -699,7 +698,7 @@ public class SpecialOffersActivity extends Activity implements
 			public void run() {
 
 				// Cancelling on the first run turns the fixed-rate schedule into a one-shot. The
-				// next phase is scheduled by a fresh Main2 with its own delay, because the two
+				// next phase is scheduled by a fresh ImageSwitchTimer with its own delay, because the two
 				// phases can last different times.
 				timer.cancel(); // Terminate the timer thread
 				runOnUiThread(new Runnable() {
@@ -719,14 +718,14 @@ public class SpecialOffersActivity extends Activity implements
 								delay = (long)(Tempdata.getInstance().getBusimagetime()*1000);
 								isOtherImage=true;
 								adapter.notifyDataSetChanged();
-								new Main2(delay);
+								new ImageSwitchTimer(delay);
 							}
 							else
 							{
 								delay = (long)(Tempdata.getInstance().getOfferimagetime()*1000);
 								SpecialOffersActivity.isOtherImage=false;
 								adapter.notifyDataSetChanged();
-								new Main2(delay);
+								new ImageSwitchTimer(delay);
 							}
 
 						} else {

@@ -74,7 +74,7 @@ public class BusinessPartnerAdapter extends BaseAdapter {
 			view.setTag(viewholder);
 
 		} else {
-			view = (View) convertView;
+			view = convertView;
 			viewholder = (ViewHolder) view.getTag();
 
 		}

@@ -250,11 +250,11 @@ public class VenueFinderAdapter extends BaseAdapter  implements SectionIndexer, 
 					int length = original_venueFinderModels.size(); 
 					int i = 0;                
 					while (i < length) { 
-						VenueFinderModel item = (VenueFinderModel)original_venueFinderModels.get(i);
+						VenueFinderModel item = original_venueFinderModels.get(i);
 						// Names of one character or fewer never match a non-empty search.
 						if(item.getVenuename().length()>1)
 						{
-							String data = ((VenueFinderModel) original_venueFinderModels.get(i)).getVenuename();                                        
+							String data = original_venueFinderModels.get(i).getVenuename();                                        
 							// Case-insensitive prefix match, so "ri" matches "Riverside".
 							if (data.toLowerCase().startsWith(constraint.toString().toLowerCase())) { 
 								tempList.add(item); 

@@ -127,9 +127,9 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 			{
 			    
 				
-				   NetworkImageView footerImage = (NetworkImageView) findViewById(R.id.clublogo);
+				   NetworkImageView clubLogo = (NetworkImageView) findViewById(R.id.clublogo);
 				    
-				    AppController.getInstance().loadClubLogo(footerImage);
+				    AppController.getInstance().loadClubLogo(clubLogo);
 			 	
 			}
 			

@@ -44,11 +44,11 @@ public class TeamContactAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null or empty list both give a count of 0.
-		int numberOfClubs = 0;
+		int numberOfTeams = 0;
 		if(teamContactModels != null && teamContactModels.size() > 0){
-			numberOfClubs = teamContactModels.size();	
+			numberOfTeams = teamContactModels.size();	
 		}
-		return numberOfClubs;
+		return numberOfTeams;
 	}
 
 	@Override

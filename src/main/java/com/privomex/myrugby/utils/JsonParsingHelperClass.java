@@ -56,18 +56,18 @@ public class JsonParsingHelperClass {
                 JSONObject object = new JSONObject(Response);
                 JSONArray rootArray = object.getJSONArray("results");
                 for (int i = 0; i < rootArray.length(); i++) {
-                    JSONObject jsonObject3 = rootArray.getJSONObject(i);
+                    JSONObject resultObject = rootArray.getJSONObject(i);
 
                     // Every key of every results element must map to a JSON array of events. Any
                     // other value makes the cast below throw ClassCastException, which the generic
                     // catch handles by ending the parse.
-                    Iterator<String> iterator = jsonObject3.keys();
+                    Iterator<String> iterator = resultObject.keys();
                     while (iterator.hasNext()) {
                         String Key = iterator.next();
-                        JSONArray jsonArray1 = (JSONArray) jsonObject3.get(Key);
-                        for (int j = 0; j < jsonArray1.length(); j++) {
+                        JSONArray eventArray = (JSONArray) resultObject.get(Key);
+                        for (int j = 0; j < eventArray.length(); j++) {
                             MyTeamModel model = new MyTeamModel();
-                            JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                            JSONObject jsonObject2 = eventArray.getJSONObject(j);
                             model.setCategory(jsonObject2.getString("category"));
                             model.setCalId(jsonObject2.getString("calId"));
                             // eventName is optional and becomes "" when absent. Every other key
@@ -311,11 +311,11 @@ public class JsonParsingHelperClass {
                         ArrayList<SectionOfTeamModel> sectionOfTeamModelArray = new ArrayList<SectionOfTeamModel>();
                         for (int index = 0 ; index < arr.length() ; index ++){
                             SectionOfTeamModel sectionOfTeamModel = new SectionOfTeamModel();
-                            JSONObject josnobObj = arr.getJSONObject(index);
-                            sectionOfTeamModel.setSection_id(josnobObj.getString("section_id"));
-                            sectionOfTeamModel.setTeamId(josnobObj.getString("teamId"));
-                            sectionOfTeamModel.setTeamname(josnobObj.getString("teamname"));
-                            sectionOfTeamModel.setStatus(josnobObj.getString("status"));
+                            JSONObject teamObject = arr.getJSONObject(index);
+                            sectionOfTeamModel.setSection_id(teamObject.getString("section_id"));
+                            sectionOfTeamModel.setTeamId(teamObject.getString("teamId"));
+                            sectionOfTeamModel.setTeamname(teamObject.getString("teamname"));
+                            sectionOfTeamModel.setStatus(teamObject.getString("status"));
                             sectionOfTeamModelArray.add(sectionOfTeamModel);
 
                         }
@@ -403,7 +403,7 @@ public class JsonParsingHelperClass {
                     album.setUserName(albumObject.getString("user_name"));
 
                     if (photosObject != null && photosObject.length() != 0) {
-                        ArrayList<photoModel> photoModel1 = new ArrayList<>();
+                        ArrayList<photoModel> photoList = new ArrayList<>();
                         for (int index = 0; index < photosObject.length(); index++) {
                             photoModel tempPhoto = new photoModel();
                             JSONObject photoObject = photosObject.getJSONObject(index);
@@ -415,13 +415,13 @@ public class JsonParsingHelperClass {
                             path = photoObject.getString("thumbnail_path");
                             path = "http://www.sportsapp.example/app/android/admin/".concat(path).replaceAll(" ", "%20");
                             tempPhoto.setThumbnailPath(path);
-                            photoModel1.add(tempPhoto);
+                            photoList.add(tempPhoto);
                         }
-                        album.setPhotoList(photoModel1);
+                        album.setPhotoList(photoList);
                     }
 
                     if (videosObject != null && videosObject.length() != 0) {
-                        ArrayList<videoModel> videoModel1 = new ArrayList<>();
+                        ArrayList<videoModel> videoList = new ArrayList<>();
                         for (int index = 0; index < videosObject.length(); index++) {
                             videoModel tempVideo = new videoModel();
                             JSONObject videoObject = videosObject.getJSONObject(index);
@@ -429,9 +429,9 @@ public class JsonParsingHelperClass {
                             tempVideo.setTitle(videoObject.getString("title"));
                             tempVideo.setImage(videoObject.getString("image"));
                             tempVideo.setYoutube_videourl(videoObject.getString("youtube_video_url"));
-                            videoModel1.add(tempVideo);
+                            videoList.add(tempVideo);
                         }
-                        album.setVideoList(videoModel1);
+                        album.setVideoList(videoList);
                     }
 
                     albumList.add(album);

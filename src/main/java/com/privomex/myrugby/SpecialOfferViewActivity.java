@@ -273,7 +273,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
      * thread that has one.
      */
     public static DisplayImageOptions getDisplayImageOptionsForProfilePics(){
-    	DisplayImageOptions displayImageOptionsForProPics = new DisplayImageOptions.Builder()
+    	return new DisplayImageOptions.Builder()
 		.displayer(new RoundedBitmapDisplayer(40))
 		.resetViewBeforeLoading(true)
 		.cacheInMemory(true)
@@ -281,8 +281,6 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.handler(new Handler()).build();
-    	
-    	return displayImageOptionsForProPics;
     }
 
 
@@ -344,7 +342,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 
     			// End Reading String
     			String response = stringBuilder.toString();
-    			Log.e("OtherRugbyNewsDescActivity", "response-->" + response);
+    			Log.e(TAG, "response-->" + response);
     			// An empty reply leaves strResult null.
     			if(response.length() != 0)
         			strResult = response;
@@ -364,7 +362,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 		// This stops the header for every click; those that keep this screen open, such as more/less
 		// and the menu toggle, start it again, as onRestart does when the user comes back.
 		headerFooterManager.stop();
-		Intent i1;
+		Intent zoomIntent;
 		switch (v.getId()) {
 		case R.id.fbicon:
 			postFeed(offerDesc,offerImage,mAppController.clubName,business,offerTitle);
@@ -375,19 +373,19 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.menu_video:
-			Intent test = new Intent(this, MediaActivity.class);
-			startActivity(test);
+			Intent video = new Intent(this, MediaActivity.class);
+			startActivity(video);
 			break;
 
 		case R.id.menu_calander:
-			Intent favourites2 = new Intent(this, ClubCalendarActivity.class);
-			startActivity(favourites2);
+			Intent calendar = new Intent(this, ClubCalendarActivity.class);
+			startActivity(calendar);
 			break;
 		
 		case R.id.menu_other_news:
-			Intent favourites1 = new Intent(this,
+			Intent other = new Intent(this,
 					OtherNewsForRugbyActivity.class);
-			startActivity(favourites1);
+			startActivity(other);
 			break;
 			
 		case R.id.menu_squad_messages:
@@ -395,9 +393,9 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
 			startActivity(squad);
 			break;
 		case R.id.offer_large_imageView:
-			i1 = new Intent(this, ImageZoomingActivity.class);
-    		i1.putExtra("ZoomImage", offerImage);
-    		startActivity(i1);
+			zoomIntent = new Intent(this, ImageZoomingActivity.class);
+    		zoomIntent.putExtra("ZoomImage", offerImage);
+    		startActivity(zoomIntent);
 			break;
 			
 			

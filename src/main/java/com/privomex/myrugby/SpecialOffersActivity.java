@@ -273,9 +273,9 @@ public class SpecialOffersActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				// The footer shows the offer before the manager's current index
-				int count = headerFooterManager.getHp1()-1;
+				int count = headerFooterManager.getOfferIndex()-1;
 				// With no previous index, the first offer is used.
-				if(headerFooterManager.getHp1()==0)
+				if(headerFooterManager.getOfferIndex()==0)
 				{
 					count=0;
 				}
@@ -339,7 +339,7 @@ public class SpecialOffersActivity extends Activity implements
 		headerFooterManager = new HeaderFooterManager(true, true,getApplicationContext(),(NetworkImageView) findViewById(R.id.sponsorlogo), 
 				(TextView) findViewById(R.id.clubDesc), 
 				animationFalling, (NetworkImageView) findViewById(R.id.list_thumb), 
-				footerT1, footerT2, footerT3, footerT4,"SpecialOffersActivity");
+				footerT1, footerT2, footerT3, footerT4,TAG);
 		headerFooterManager.start();
 		mAppPreferences.setColor(SpecialOffersActivity.this, R.id.view_header);
 		mAppPreferences.setColor(SpecialOffersActivity.this, R.id.nav_layout);
@@ -433,8 +433,7 @@ public class SpecialOffersActivity extends Activity implements
 
 				httpResponse = httpClient.execute(postMethod);
 
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -578,7 +577,7 @@ public class SpecialOffersActivity extends Activity implements
 				// This starts in the offer-image phase for offerimagetime seconds: 0.5 gives 500 ms.
 				// It only starts when at least one offer parsed, and a failed load leaves the list
 				// empty.
-				new Main2((long)(Tempdata.getInstance().getOfferimagetime() * 1000));
+				new ImageSwitchTimer((long)(Tempdata.getInstance().getOfferimagetime() * 1000));
 			}
 		}
 	}
@@ -647,7 +646,7 @@ public class SpecialOffersActivity extends Activity implements
 					stringBuilder.append(bufferedStrChunk);
 				}
 				String response = stringBuilder.toString();
-				Log.e("SpecialOffersActivity", "response-->" + response);
+				Log.e(TAG, "response-->" + response);
 				if (response.length() != 0) {
 					strResult = response;
 				}
@@ -685,14 +684,13 @@ public class SpecialOffersActivity extends Activity implements
 	}
 
 	// Alternates the list between offer and business images on a timer
-	public class Main2 {
+	public class ImageSwitchTimer {
 
-		public Main2(long seconds) {
+		public ImageSwitchTimer(long millis) {
 			timer = new Timer();
-			// The parameter is a delay in milliseconds despite its name; callers pass seconds
-			// times 1000. Each instance replaces the shared timer field, so only the newest timer
-			// can be cancelled from onDestroy.
-			timer.scheduleAtFixedRate(new RemindTask(), seconds, seconds);
+			// Each instance replaces the shared timer field, so only the newest timer can be
+			// cancelled from onDestroy.
+			timer.scheduleAtFixedRate(new RemindTask(), millis, millis);
 		}
 
 		class RemindTask extends TimerTask {
@@ -700,7 +698,7 @@ public class SpecialOffersActivity extends Activity implements
 			public void run() {
 
 				// Cancelling on the first run turns the fixed-rate schedule into a one-shot. The
-				// next phase is scheduled by a fresh Main2 with its own delay, because the two
+				// next phase is scheduled by a fresh ImageSwitchTimer with its own delay, because the two
 				// phases can last different times.
 				timer.cancel(); // Terminate the timer thread
 				runOnUiThread(new Runnable() {
@@ -720,14 +718,14 @@ public class SpecialOffersActivity extends Activity implements
 								delay = (long)(Tempdata.getInstance().getBusimagetime()*1000);
 								isOtherImage=true;
 								adapter.notifyDataSetChanged();
-								new Main2(delay);
+								new ImageSwitchTimer(delay);
 							}
 							else
 							{
 								delay = (long)(Tempdata.getInstance().getOfferimagetime()*1000);
 								SpecialOffersActivity.isOtherImage=false;
 								adapter.notifyDataSetChanged();
-								new Main2(delay);
+								new ImageSwitchTimer(delay);
 							}
 
 						} else {
@@ -747,8 +745,8 @@ public class SpecialOffersActivity extends Activity implements
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent favourites1 = new Intent(this, NewsActivity.class);
-			startActivity(favourites1);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 			break;
 		case R.id.menu_squad_messages:
 			Intent squad = new Intent(this, SquadmessagesActivity.class);

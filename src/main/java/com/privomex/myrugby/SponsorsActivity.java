@@ -187,8 +187,8 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent favourites1 = new Intent(this, NewsActivity.class);
-			startActivity(favourites1);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 			break;
 		case R.id.menu_squad_messages:
 			Intent squad = new Intent(this,
@@ -258,8 +258,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);                                   
 
-				String resp=ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult=resp;
+				strResult=ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -272,7 +271,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			sponcerList.clear();
-			Log.e("SponsorsActivity", "Result for RssFeeds-->" + result);
+			Log.e(TAG, "Result for RssFeeds-->" + result);
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
@@ -332,7 +331,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 					else {
 
 						Toast.makeText(SponsorsActivity.this, "No Entries",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();

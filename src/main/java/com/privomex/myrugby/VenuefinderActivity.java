@@ -127,9 +127,9 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 			{
 			    
 				
-				   NetworkImageView footerImage = (NetworkImageView) findViewById(R.id.clublogo);
+				   NetworkImageView clubLogo = (NetworkImageView) findViewById(R.id.clublogo);
 				    
-				    AppController.getInstance().loadClubLogo(footerImage);
+				    AppController.getInstance().loadClubLogo(clubLogo);
 			 	
 			}
 			
@@ -151,9 +151,9 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 						// Index of the offer currently shown in the footer
-						int i=headerFooterManager.getHp1() - 1;
+						int i=headerFooterManager.getOfferIndex() - 1;
 						
-						if (headerFooterManager.getHp1()==0)
+						if (headerFooterManager.getOfferIndex()==0)
 						{
 							i=0;
 						}
@@ -267,8 +267,8 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.menu_news:
 			
-			Intent favourites1 =new Intent(VenuefinderActivity.this,NewsActivity.class);
-			startActivity(favourites1);
+			Intent news =new Intent(VenuefinderActivity.this,NewsActivity.class);
+			startActivity(news);
 			
 			break;
 		case R.id.menu_squad_messages:

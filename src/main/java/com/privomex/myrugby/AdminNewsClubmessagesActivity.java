@@ -88,7 +88,7 @@ public class AdminNewsClubmessagesActivity extends TabActivity implements
 					.getInstance()
 					.loadClubLogo((NetworkImageView) findViewById(R.id.clublogo));
 		// Get TabHost Reference
-		tHost = (TabHost) getTabHost();
+		tHost = getTabHost();
 		TabHost.TabSpec tSpec;
 
 		// Add and create Tab 1

@@ -477,7 +477,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 					holder.eventDate = (TextView) arg1.findViewById(R.id.eventDate);
 					holder.eventTime = (TextView) arg1.findViewById(R.id.eventTime);
 					holder.catTeam = (TextView) arg1.findViewById(R.id.cat_team);
-					holder.dividerView = (View) arg1.findViewById(R.id.view);
+					holder.dividerView = arg1.findViewById(R.id.view);
 					holder.more = (TextView) arg1.findViewById(R.id.more);
 					holder.dividerView.setVisibility(View.GONE);
 					holder.alleventLayout = (RelativeLayout) arg1.findViewById(R.id.all_event_layout);

@@ -14,7 +14,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.privomex.myrugby.app.AppController;
 import com.privomex.myrugby.pojo.ClubItem;
-import com.privomex.myrugby.pojo.ClubUser;
 import com.privomex.myrugby.util.AppPreferences;
 import com.privomex.myrugby.util.HeaderFooterManager;
 import com.privomex.myrugby.util.Networking;
@@ -167,7 +166,7 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 				// general user type otherwise.
 				if(clubItem.getUsers().size()>0){
 						mapPreferences.SaveClubUserType(
-							((ClubUser) clubItem.getUsers().get(0)).getUserType());
+							clubItem.getUsers().get(0).getUserType());
 				}
 				else{
 					mapPreferences.SaveClubUserType(mapPreferences.getUserType());

@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.privomex.myrugby.app.AppController;
 import com.privomex.myrugby.pojo.ClubItem;
-import com.privomex.myrugby.pojo.ClubUser;
 import com.privomex.myrugby.util.AppPreferences;
 import com.privomex.myrugby.util.HeaderFooterManager;
 import com.privomex.myrugby.util.ImageManager;
@@ -163,7 +162,7 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
                 mapPreferences.SaveTransitionImage(clubItem.getTransition_image());
                 mapPreferences.SaveTransitionBackground(clubItem.getTranscolor_code());
                 if(clubItem.getUsers().size() > 0) {
-                    mapPreferences.SaveClubUserType(((ClubUser) clubItem.getUsers().get(0)).getUserType());
+                    mapPreferences.SaveClubUserType(clubItem.getUsers().get(0).getUserType());
                 } else {
                     mapPreferences.SaveClubUserType(mapPreferences.getUserType());
                 }

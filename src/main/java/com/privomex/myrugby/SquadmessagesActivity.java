@@ -330,7 +330,7 @@ public class SquadmessagesActivity extends Activity implements
 		try {
 			JSONArray empArray = new JSONArray(jsonStr);
 			for (int i = 0; i < empArray.length(); i++) {
-				JSONObject profileObj = (JSONObject) empArray.getJSONObject(i);
+				JSONObject profileObj = empArray.getJSONObject(i);
 				String clbID = profileObj.getString("sport_name");
 				Log.d("JSON_ClubID>>>", clbID);
 				mapPreferences.SaveClubId(profileObj.getInt("club_id"));

@@ -114,7 +114,7 @@ public class VideoActivity extends Activity {
 				grid.setTag(viewholder);
 			} else {
 				
-				grid = (View) convertView;
+				grid = convertView;
 				viewholder = (ViewHolder) grid.getTag();
 			}
 			int mWidth = ((WindowManager) context.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getWidth();

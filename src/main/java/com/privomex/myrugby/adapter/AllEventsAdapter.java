@@ -58,7 +58,7 @@ public class AllEventsAdapter extends BaseAdapter {
 			viewholder.location_textView=(TextView)view.findViewById(R.id.location_textView);
 			view.setTag(viewholder);
 		} else {
-			view = (View) convertView;
+			view = convertView;
 			viewholder = (ViewHolder) view.getTag();
 
 		}

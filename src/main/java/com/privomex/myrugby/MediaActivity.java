@@ -146,7 +146,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		traverse.setAllCaps(false);
 		traverse.setTextSize(14);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		// Set the margins
 		params.setMargins(0, 0, 0, 0);

@@ -120,7 +120,7 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 		traverse.setImageResource(R.drawable.chooseteams);
 		traverse.setAdjustViewBounds(true);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.addRule(RelativeLayout.RIGHT_OF,Heading_textView.getId());
 		params.setMargins(15, 0, 0, 0);
 		traverse.setLayoutParams(params);

@@ -222,7 +222,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.addRule(RelativeLayout.RIGHT_OF, Heading_textView.getId());
 		params.setMargins(15, 0, 0, 0);
 		traverse.setLayoutParams(params);

@@ -130,7 +130,7 @@ public class SquadmessagesActivity extends Activity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.setMargins(15, 0, 0, 0);
 		params.addRule(RelativeLayout.RIGHT_OF, Heading_textView.getId());
 		traverse.setLayoutParams(params);

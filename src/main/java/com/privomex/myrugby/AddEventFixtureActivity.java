@@ -68,18 +68,18 @@ public class AddEventFixtureActivity extends TabActivity implements View.OnClick
 		 
 		tHost = getTabHost();
 		// Tab for Add Fixture
-		Intent event = new Intent().setClass(this, AdminPostFixture.class);
+		Intent fixture = new Intent().setClass(this, AdminPostFixture.class);
 		// The tab tag must match the strings compared in onTabChanged, or selecting the tab will
 		// not move the highlight.
 		TabHost.TabSpec tSpec = tHost.newTabSpec("Add Fixture").setIndicator("Add Fixture")
-				.setContent(event);
+				.setContent(fixture);
 		tHost.addTab(tSpec);
 
 		// Tab for Add Event
 		
-		Intent fixture = new Intent().setClass(this, AdminPostEvents.class);
+		Intent event = new Intent().setClass(this, AdminPostEvents.class);
 		tSpec = tHost.newTabSpec("Add Event").setIndicator("Add Event")
-				.setContent(fixture);
+				.setContent(event);
 		tHost.addTab(tSpec);
 
 		tHost.setCurrentTab(0);

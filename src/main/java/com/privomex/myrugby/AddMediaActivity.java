@@ -235,7 +235,7 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 			@Override
 			protected Void doInBackground(Void... params)
 			{
-				HttpPost h = new HttpPost("https://www.clubapp.example/app/android/offers_count.php");
+				HttpPost postMethod = new HttpPost("https://www.clubapp.example/app/android/offers_count.php");
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		        nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getUserId_2()));
@@ -243,7 +243,7 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 	            nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr)); 
 	            
 	            try {
-					h.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
+					postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			          
 	            HttpParams httpParameters = new BasicHttpParams();
 	            // Set the timeout in milliseconds until a connection is established.
@@ -256,7 +256,7 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 
 	            DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 	            
-			            HttpResponse response = httpClient.execute(h);
+			            HttpResponse response = httpClient.execute(postMethod);
 				          
 							InputStream inputStream = null;
 							String result = null;

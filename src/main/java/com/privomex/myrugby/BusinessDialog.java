@@ -96,8 +96,8 @@ public class BusinessDialog extends Activity {
 				if (isVideo) {
 					Iterator<AdminTeamModel> it = adminteamlist.iterator();
 					while (it.hasNext()) {
-						AdminTeamModel obj = it.next();
-						Tempdata.getInstance().updateTeam(obj, true);
+						AdminTeamModel team = it.next();
+						Tempdata.getInstance().updateTeam(team, true);
 					}
 					finish();
 

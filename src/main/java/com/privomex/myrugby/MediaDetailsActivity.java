@@ -241,24 +241,24 @@ tHost.setCurrentTab(0);
 
 tHost.setOnTabChangedListener(this);
 tHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#e1e1e1"));
-final TextView x =(TextView)tHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-x.setTextSize(20);
+final TextView photosTitle =(TextView)tHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+photosTitle.setTextSize(20);
 int size =0;
 if(imageList!=null)
 {
 	 size= imageList.size();
 }
-x.setText("Photos"+"("+size+")");
+photosTitle.setText("Photos"+"("+size+")");
 
 tHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#e1e1e1"));
-final TextView x1 =(TextView)tHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-x1.setTextSize(20);
+final TextView videosTitle =(TextView)tHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
+videosTitle.setTextSize(20);
 size=0;
 if(videoList!=null)
 {
 	size=videoList.size();
 }
-x1.setText("Videos"+"("+size+")");
+videosTitle.setText("Videos"+"("+size+")");
 
 
 

@@ -598,8 +598,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(unused);
 
 			try {
-				JSONObject mai = new JSONObject(strResult);
-				if (mai.getString("results").equalsIgnoreCase("Success")) {
+				JSONObject json = new JSONObject(strResult);
+				if (json.getString("results").equalsIgnoreCase("Success")) {
 					int count = Integer.parseInt(offerCountStr);
 					count++;
 					offerList.get(position).setOfferCount(count + "");

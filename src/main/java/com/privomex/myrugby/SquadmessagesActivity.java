@@ -637,8 +637,8 @@ public class SquadmessagesActivity extends Activity implements
 			super.onPostExecute(result);
 
 			try {
-				JSONObject obj = new JSONObject(strResult);
-				String resultStr = obj.getString("results");
+				JSONObject json = new JSONObject(strResult);
+				String resultStr = json.getString("results");
 				if (resultStr.equalsIgnoreCase("Success")) {
 					int count = Integer.parseInt(offerCountStr);
 					count++;

@@ -142,8 +142,8 @@ public class VideoActivity extends Activity {
 			viewholder.thumb_image.setTag(new Integer(position));
 			viewholder.thumb_image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Integer templp = (Integer) v.getTag();
-					String videoId = videoList.get(templp).getYoutube_videourl();
+					Integer index = (Integer) v.getTag();
+					String videoId = videoList.get(index).getYoutube_videourl();
 
 					if (videoId != null) {
 						if (videoId.toLowerCase().startsWith("https://")) {

@@ -328,11 +328,11 @@ public class SquadmessagesActivity extends Activity implements
 		Log.d("JSONDATA>>>", jsonStr);
 
 		try {
-			JSONArray empArray = new JSONArray(jsonStr);
-			for (int i = 0; i < empArray.length(); i++) {
-				JSONObject profileObj = empArray.getJSONObject(i);
-				String clbID = profileObj.getString("sport_name");
-				Log.d("JSON_ClubID>>>", clbID);
+			JSONArray clubArray = new JSONArray(jsonStr);
+			for (int i = 0; i < clubArray.length(); i++) {
+				JSONObject profileObj = clubArray.getJSONObject(i);
+				String sportName = profileObj.getString("sport_name");
+				Log.d("JSON_ClubID>>>", sportName);
 				mapPreferences.SaveClubId(profileObj.getInt("club_id"));
 				mapPreferences.SaveSportId(profileObj.getInt("sport_id"));
 				mapPreferences.SaveSportName(profileObj

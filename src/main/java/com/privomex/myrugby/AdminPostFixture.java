@@ -264,16 +264,16 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 			break;
 
 		case R.id.select_opposition:
-			Intent newact = new Intent(AdminPostFixture.this,VenuefinderActivityDialog.class);
-			newact.putExtra("type", "opposition");
-			startActivityForResult(newact, 1);
+			Intent oppositionIntent = new Intent(AdminPostFixture.this,VenuefinderActivityDialog.class);
+			oppositionIntent.putExtra("type", "opposition");
+			startActivityForResult(oppositionIntent, 1);
 
 			break;
 		case R.id.select_venue:
 			
-			Intent newact1 = new Intent(AdminPostFixture.this,VenuefinderActivityDialog.class);
-			newact1.putExtra("type", "venue");
-			startActivityForResult(newact1, 2);
+			Intent venueIntent = new Intent(AdminPostFixture.this,VenuefinderActivityDialog.class);
+			venueIntent.putExtra("type", "venue");
+			startActivityForResult(venueIntent, 2);
 			
 			break;
 		default:

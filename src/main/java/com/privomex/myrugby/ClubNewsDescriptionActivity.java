@@ -74,14 +74,13 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 		findViewById(R.id.menu_calander).setOnClickListener(this);
 		findViewById(R.id.menu_squad_messages).setOnClickListener(this);		
 		AppPreferences mAppPreferences = AppPreferences.getInstance(this);
-		mAppPreferences.getClubId();
 		// Any exception while reading extras or switching club falls back to a fixed placeholder
 		// image. Fields assigned before the exception keep their values.
 		try{
 			Intent i = getIntent();			
 			// Defaults to 0 when the extra is absent. Preferences then change only if some club
 			// has id 0, but the banner service still starts.
-			int clubId1=i.getIntExtra("club_idfrom_pn", 0);
+			int clubId=i.getIntExtra("club_idfrom_pn", 0);
 			newstitle=i.getStringExtra("newstitle");
 			newsdesc=i.getStringExtra("newsdesc");
 			// NewsActivity already passes the image's full URL.
@@ -90,7 +89,7 @@ public class ClubNewsDescriptionActivity extends BaseActivity implements View.On
 			category=i.getStringExtra("category");
 			teamname=i.getStringExtra("teamname");
 			fburl=i.getStringExtra("fburl");
-			setDefaultClub(clubId1, mAppPreferences);
+			setDefaultClub(clubId, mAppPreferences);
 		}catch (Exception e) {
 			newsimage=GlobalUtils.baseurl+"admin/clubimages/log600x294.png";
 		}

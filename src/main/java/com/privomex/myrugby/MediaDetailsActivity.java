@@ -273,10 +273,10 @@ for (int a = 0; a < tabCount; a++)
     {
       continue; 
     }
-    ViewGroup.LayoutParams lp1 = v.getLayoutParams();
+    ViewGroup.LayoutParams tabParams = v.getLayoutParams();
     // This shrinks each tab to 66% of its height, truncated. For example, 72 px becomes 47 px (72
     // × 0.66 = 47.52).
-    lp1.height = (int) (lp1.height * 0.66);
+    tabParams.height = (int) (tabParams.height * 0.66);
     View tv = v.findViewById(android.R.id.title);
     if (tv instanceof TextView) 
     {

@@ -91,11 +91,10 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
 		findViewById(R.id.menu_video).setOnClickListener(this);
 		findViewById(R.id.menu_calander).setOnClickListener(this);
 		TextView textOthernews = (TextView) findViewById(R.id.menu_other_news);
-		int clubId = mapPreferences.getClubId();
 
 		try {
 			Intent i = getIntent();
-			int clubId1 = i.getIntExtra("club_idfrom_pn", 0);
+			int clubId = i.getIntExtra("club_idfrom_pn", 0);
 			title = i.getStringExtra("title");
 			subtitle = i.getStringExtra("subtitle");
 			squaddesc = i.getStringExtra("squaddesc");
@@ -103,7 +102,7 @@ public class SquadMessagesViewActivity extends BaseActivity implements View.OnCl
 			squadimage = i.getStringExtra("squadimage");
 			teamName =  i.getStringExtra("teamName");
 			fburl = i.getStringExtra("fburl");
-			setDefaultClub(clubId1,mapPreferences);
+			setDefaultClub(clubId,mapPreferences);
 		} catch (Exception e) {
 			squadimage = "http://www.teamsite.example/teamapp/android/admin/squadimage/large-icon-2.png";
 			Log.e(TAG, "Inputs from Intent couldnot be fetched...", e);

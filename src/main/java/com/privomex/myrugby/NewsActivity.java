@@ -383,7 +383,6 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String response = "";
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 
@@ -419,8 +418,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 
 				// will have the response which goes in
 				// HttpResponse object
-				response = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = response;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 

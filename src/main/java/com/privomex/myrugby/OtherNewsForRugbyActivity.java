@@ -374,9 +374,7 @@ public void onLoadingComplete(String imageUri, View view,
 
 				HttpResponse httpResponse = httpClient.execute(postMethod);
 
-				 String resp =
-				 ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				 strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -487,8 +487,7 @@ public class SquadmessagesActivity extends Activity implements
 		        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult=resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -132,8 +132,8 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 					    	 // The file name is the current time in Timestamp.toString format plus
 					    	 // ".pdf", whatever the content type. Each click therefore writes a
 					    	 // new file unless two clicks share the same timestamp.
-					    	 Timestamp songTime = new Timestamp(Calendar.getInstance().getTime().getTime());
-						     String songName = songTime.toString();
+					    	 Timestamp fileTime = new Timestamp(Calendar.getInstance().getTime().getTime());
+						     String fileName = fileTime.toString();
 						     String extn = ".pdf";
 						     if(!meeturl.startsWith("http://") && !meeturl.startsWith("https://"))
 						    	 meeturl = "http://"+meeturl;
@@ -147,7 +147,7 @@ public class ClubCalenderMeetActivity extends Activity implements View.OnClickLi
 						     String PATH = Environment.getExternalStorageDirectory() + "/Download/";
 						     File file = new File(PATH);
 						     file.mkdirs();
-						     File outputFile = new File(file, songName + extn);
+						     File outputFile = new File(file, fileName + extn);
 						     FileOutputStream fos = new FileOutputStream(outputFile);
 						     InputStream is = c.getInputStream();
 						     byte[] buffer = new byte[1024];

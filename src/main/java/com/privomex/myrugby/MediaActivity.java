@@ -251,7 +251,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 
 
 		if (Networking.isNetworkAvailable(getApplicationContext())) {
-			new mediaActivity().execute();
+			new MediaTask().execute();
 		} else {
 			Toast.makeText(
 					this,
@@ -300,7 +300,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 		headerFooterManager.start();
 	}
 
-	public class mediaActivity extends AsyncTask<Void, Void, Void> {
+	public class MediaTask extends AsyncTask<Void, Void, Void> {
 		String response;
 		ProgressDialog dialog;
 		

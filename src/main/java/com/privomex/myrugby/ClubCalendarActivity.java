@@ -344,8 +344,8 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 			headerFooterManager.start();
 			break;
 		case R.id.addTeamNews:
-			Intent mySquadPostIntent = new Intent(this, AddEventFixtureActivity.class);
-			startActivity(mySquadPostIntent);
+			Intent addEventIntent = new Intent(this, AddEventFixtureActivity.class);
+			startActivity(addEventIntent);
 			break;
 		default:
 			break;

@@ -210,8 +210,8 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent team = new Intent(MyteamnewsActivity.this, NewsActivity.class);
-			startActivity(team);
+			Intent news = new Intent(MyteamnewsActivity.this, NewsActivity.class);
+			startActivity(news);
 			break;
 
 		case R.id.menu_squad_messages:

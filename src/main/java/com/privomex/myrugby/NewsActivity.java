@@ -659,13 +659,13 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.addTeamNews:
 			if (mAppPreferences.getUserType().equalsIgnoreCase("Clubmember")) {
-				Intent mySquadPostIntent = new Intent(NewsActivity.this,
+				Intent newsPostIntent = new Intent(NewsActivity.this,
 						AdminNewsClubmessagesActivity.class);
-				startActivity(mySquadPostIntent);
+				startActivity(newsPostIntent);
 			} else {
-				Intent mySquadPostIntent = new Intent(NewsActivity.this,
+				Intent newsPostIntent = new Intent(NewsActivity.this,
 						AdminNewsmessagesActivity.class);
-				startActivity(mySquadPostIntent);
+				startActivity(newsPostIntent);
 			}
 			break;
 

@@ -265,8 +265,8 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 		switch (v.getId()) {	
 
 		case R.id.menu_news:
-			Intent other = new Intent(this, NewsActivity.class);
-			startActivity(other);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 
 			break;
 		case R.id.menu_squad_messages:

@@ -388,8 +388,8 @@ public class SquadmessagesActivity extends Activity implements
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent squad = new Intent(this, NewsActivity.class);
-			startActivity(squad);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 			break;
 		case R.id.menu_squad_messages:
 			Intent squadIntent = new Intent(this, SquadmessagesActivity.class);

@@ -262,7 +262,7 @@ videosTitle.setText("Videos"+"("+size+")");
 
 
 
-// This overrides the grey set at 233, so tab 0 starts in the club colour. getClubColor must return
+// This overrides the grey set above, so tab 0 starts in the club colour. getClubColor must return
 // a string Color.parseColor accepts, or parseColor throws IllegalArgumentException.
 tHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor(mAppPreferences.getClubColor()));
 final int tabCount = tHost.getTabWidget().getTabCount();

@@ -241,28 +241,28 @@ tHost.setCurrentTab(0);
 
 tHost.setOnTabChangedListener(this);
 tHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#e1e1e1"));
-final TextView x =(TextView)tHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-x.setTextSize(20);
+final TextView photosTitle =(TextView)tHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+photosTitle.setTextSize(20);
 int size =0;
 if(imageList!=null)
 {
 	 size= imageList.size();
 }
-x.setText("Photos"+"("+size+")");
+photosTitle.setText("Photos"+"("+size+")");
 
 tHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#e1e1e1"));
-final TextView x1 =(TextView)tHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-x1.setTextSize(20);
+final TextView videosTitle =(TextView)tHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
+videosTitle.setTextSize(20);
 size=0;
 if(videoList!=null)
 {
 	size=videoList.size();
 }
-x1.setText("Videos"+"("+size+")");
+videosTitle.setText("Videos"+"("+size+")");
 
 
 
-// This overrides the grey set at 233, so tab 0 starts in the club colour. getClubColor must return
+// This overrides the grey set above, so tab 0 starts in the club colour. getClubColor must return
 // a string Color.parseColor accepts, or parseColor throws IllegalArgumentException.
 tHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor(mAppPreferences.getClubColor()));
 final int tabCount = tHost.getTabWidget().getTabCount();
@@ -273,10 +273,10 @@ for (int a = 0; a < tabCount; a++)
     {
       continue; 
     }
-    ViewGroup.LayoutParams lp1 = v.getLayoutParams();
+    ViewGroup.LayoutParams tabParams = v.getLayoutParams();
     // This shrinks each tab to 66% of its height, truncated. For example, 72 px becomes 47 px (72
     // × 0.66 = 47.52).
-    lp1.height = (int) (lp1.height * 0.66);
+    tabParams.height = (int) (tabParams.height * 0.66);
     View tv = v.findViewById(android.R.id.title);
     if (tv instanceof TextView) 
     {

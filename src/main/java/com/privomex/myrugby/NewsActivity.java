@@ -222,7 +222,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.addRule(RelativeLayout.RIGHT_OF, Heading_textView.getId());
 		params.setMargins(15, 0, 0, 0);
 		traverse.setLayoutParams(params);
@@ -318,12 +318,12 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		String jsonStr = myDatabase.composeJSONfromSQLite(clubId);
 		Log.d("JSONDATA>>>", jsonStr);
 		try {
-			JSONArray empArray = new JSONArray(jsonStr);
-			for (int i = 0; i < empArray.length(); i++) {
+			JSONArray clubArray = new JSONArray(jsonStr);
+			for (int i = 0; i < clubArray.length(); i++) {
 
-				JSONObject profileObj = empArray.getJSONObject(i);
-				String clbID = profileObj.getString("sport_name");
-				Log.d("JSON_ClubID>>>", clbID);
+				JSONObject profileObj = clubArray.getJSONObject(i);
+				String sportName = profileObj.getString("sport_name");
+				Log.d("JSON_ClubID>>>", sportName);
 
 				mapPreferences.SaveClubId(profileObj.getInt("club_id"));
 				mapPreferences.SaveSportId(profileObj.getInt("sport_id"));
@@ -383,7 +383,6 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String response = "";
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 
@@ -419,8 +418,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 
 				// will have the response which goes in
 				// HttpResponse object
-				response = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult = response;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
 			} catch (Exception e) {
 
@@ -598,8 +596,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(unused);
 
 			try {
-				JSONObject mai = new JSONObject(strResult);
-				if (mai.getString("results").equalsIgnoreCase("Success")) {
+				JSONObject json = new JSONObject(strResult);
+				if (json.getString("results").equalsIgnoreCase("Success")) {
 					int count = Integer.parseInt(offerCountStr);
 					count++;
 					offerList.get(position).setOfferCount(count + "");
@@ -661,13 +659,13 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.addTeamNews:
 			if (mAppPreferences.getUserType().equalsIgnoreCase("Clubmember")) {
-				Intent mySquadPostIntent = new Intent(NewsActivity.this,
+				Intent newsPostIntent = new Intent(NewsActivity.this,
 						AdminNewsClubmessagesActivity.class);
-				startActivity(mySquadPostIntent);
+				startActivity(newsPostIntent);
 			} else {
-				Intent mySquadPostIntent = new Intent(NewsActivity.this,
+				Intent newsPostIntent = new Intent(NewsActivity.this,
 						AdminNewsmessagesActivity.class);
-				startActivity(mySquadPostIntent);
+				startActivity(newsPostIntent);
 			}
 			break;
 

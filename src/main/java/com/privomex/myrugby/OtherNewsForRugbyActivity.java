@@ -265,8 +265,8 @@ public class OtherNewsForRugbyActivity extends Activity implements OnClickListen
 		switch (v.getId()) {	
 
 		case R.id.menu_news:
-			Intent other = new Intent(this, NewsActivity.class);
-			startActivity(other);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 
 			break;
 		case R.id.menu_squad_messages:
@@ -374,9 +374,7 @@ public void onLoadingComplete(String imageUri, View view,
 
 				HttpResponse httpResponse = httpClient.execute(postMethod);
 
-				 String resp =
-				 ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				 strResult = resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

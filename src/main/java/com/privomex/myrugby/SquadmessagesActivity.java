@@ -130,7 +130,7 @@ public class SquadmessagesActivity extends Activity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.setMargins(15, 0, 0, 0);
 		params.addRule(RelativeLayout.RIGHT_OF, Heading_textView.getId());
 		traverse.setLayoutParams(params);
@@ -328,11 +328,11 @@ public class SquadmessagesActivity extends Activity implements
 		Log.d("JSONDATA>>>", jsonStr);
 
 		try {
-			JSONArray empArray = new JSONArray(jsonStr);
-			for (int i = 0; i < empArray.length(); i++) {
-				JSONObject profileObj = (JSONObject) empArray.getJSONObject(i);
-				String clbID = profileObj.getString("sport_name");
-				Log.d("JSON_ClubID>>>", clbID);
+			JSONArray clubArray = new JSONArray(jsonStr);
+			for (int i = 0; i < clubArray.length(); i++) {
+				JSONObject profileObj = clubArray.getJSONObject(i);
+				String sportName = profileObj.getString("sport_name");
+				Log.d("JSON_ClubID>>>", sportName);
 				mapPreferences.SaveClubId(profileObj.getInt("club_id"));
 				mapPreferences.SaveSportId(profileObj.getInt("sport_id"));
 				mapPreferences.SaveSportName(profileObj
@@ -388,8 +388,8 @@ public class SquadmessagesActivity extends Activity implements
 		headerFooterManager.stop();
 		switch (v.getId()) {
 		case R.id.menu_news:
-			Intent squad = new Intent(this, NewsActivity.class);
-			startActivity(squad);
+			Intent news = new Intent(this, NewsActivity.class);
+			startActivity(news);
 			break;
 		case R.id.menu_squad_messages:
 			Intent squadIntent = new Intent(this, SquadmessagesActivity.class);
@@ -487,8 +487,7 @@ public class SquadmessagesActivity extends Activity implements
 		        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
-				String resp = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-				strResult=resp;
+				strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -637,8 +636,8 @@ public class SquadmessagesActivity extends Activity implements
 			super.onPostExecute(result);
 
 			try {
-				JSONObject obj = new JSONObject(strResult);
-				String resultStr = obj.getString("results");
+				JSONObject json = new JSONObject(strResult);
+				String resultStr = json.getString("results");
 				if (resultStr.equalsIgnoreCase("Success")) {
 					int count = Integer.parseInt(offerCountStr);
 					count++;

@@ -32,9 +32,7 @@ public class AppPreferences extends Activity {
 
 	public AppPreferences(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE. The file name must stay equal to APP_SHARED_PREFS so both refer
-		// to the same file.
-		this.appSharedPrefs = context.getSharedPreferences("com.login.util", 0);
+		this.appSharedPrefs = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
 		prefsEditor = appSharedPrefs.edit();
 	}
 

@@ -331,12 +331,12 @@ public class AppPreferences extends Activity {
 	 * checks fail and nothing is painted.
 	 */
 	public void setColor(Activity act, int id) {
-		View view = (View) act.findViewById(id);
+		View view = act.findViewById(id);
 
 		if (view instanceof RelativeLayout) {
 			((RelativeLayout) view).setBackgroundColor(Color.parseColor(getClubColor()));
 		} else if (view instanceof View) {
-			((View) view).setBackgroundColor(Color.parseColor(getClubColor()));
+			view.setBackgroundColor(Color.parseColor(getClubColor()));
 		} else if (view instanceof DrawerLayout) {
 			((DrawerLayout) view).setBackgroundColor(Color.parseColor(getClubColor()));
 		}
@@ -347,7 +347,7 @@ public class AppPreferences extends Activity {
 	 * are.
 	 */
 	public void setFontColor(Activity act, int id){
-		View view = (View) act.findViewById(id);
+		View view = act.findViewById(id);
 		if(view instanceof TextView){
 			((TextView) view).setTextColor(Color.parseColor(getFontClubColor()));
 		}

@@ -238,7 +238,7 @@ public class AddMediaActivity extends TabActivity implements View.OnClickListene
 				HttpPost h = new HttpPost("https://www.clubapp.example/app/android/offers_count.php");
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		        nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getSavedUserId()));
 	            nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr)); 
 	            nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr)); 
 	            

@@ -254,7 +254,7 @@ public class AdminNewsClubmessagesActivity extends TabActivity implements
 							"user_id",
 							""
 									+ AdminNewsClubmessagesActivity.this.mAppPreferences
-											.getUserId_2()));
+											.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",
 					offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));

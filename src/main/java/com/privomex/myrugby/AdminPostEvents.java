@@ -189,7 +189,7 @@ public class AdminPostEvents extends Activity implements View.OnClickListener {
 				nameValuePairs.add(new BasicNameValuePair("user_type",
 						mAppPreferences.getUserType()));
 				nameValuePairs.add(new BasicNameValuePair("user_id",
-						mAppPreferences.getUserId_2()));
+						mAppPreferences.getSavedUserId()));
 
 				nameValuePairs.add(new BasicNameValuePair("createdby_user",
 						mAppPreferences.getUserEmail()));

@@ -422,7 +422,7 @@ public class AdminPostFixture extends Activity implements View.OnClickListener{
 					mainObj.put("meet_URL",attachURL.getText().toString());
 					
 				mainObj.put("user_type",mAppPreferences.getUserType());
-				mainObj.put("user_id",mAppPreferences.getUserId_2());
+				mainObj.put("user_id",mAppPreferences.getSavedUserId());
 				if(isFixture)
 					mainObj.put("type","fixture");
 					else

@@ -34,7 +34,7 @@ public class AdminPostTeamAlerts extends TeamPostActivity {
 
 	@Override
 	protected String addFields(List<NameValuePair> nameValuePairs) {
-		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 		nameValuePairs.add(new BasicNameValuePair("club_id", "" + mAppPreferences.getClubId()));
 		nameValuePairs.add(new BasicNameValuePair("title", mTitle.getText().toString()));
 		nameValuePairs.add(new BasicNameValuePair("subtitle", mSubtitle.getText().toString()));

@@ -52,7 +52,7 @@ public abstract class AlbumPostActivity extends TeamPostActivity {
 
 	/** The user, the club, the album chosen (or the new album's name) and the teams tagged. */
 	protected void addAlbum(List<NameValuePair> nameValuePairs) {
-		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 		nameValuePairs.add(new BasicNameValuePair("club_id", "" + mAppPreferences.getClubId()));
 		int pos = mAlbums.getSelectedItemPosition();
 		if (pos > 0) {

@@ -105,7 +105,7 @@ public class BannersChangeService extends IntentService {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("club_id", clubId);
-                params.put("user_id", "" + mAppPreferences.getUserId_2());
+                params.put("user_id", "" + mAppPreferences.getSavedUserId());
                 Log.e(TAG, "Posting params: " + params.toString());
                 return params;
             }
@@ -188,7 +188,7 @@ public class BannersChangeService extends IntentService {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("club_id", clubId);
-                params.put("user_id", "" + mAppPreferences.getUserId_2());
+                params.put("user_id", "" + mAppPreferences.getSavedUserId());
                 Log.e(TAG, "Posting params: " + params.toString());
 
                 return params;

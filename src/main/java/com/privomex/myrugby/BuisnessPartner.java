@@ -458,7 +458,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("userid", ""+mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("userid", ""+mAppPreferences.getSavedUserId()));
 
 			try
 			{
@@ -627,7 +627,7 @@ public class BuisnessPartner extends Activity implements View.OnClickListener
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""
 					+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id", ""
-					+ mAppPreferences.getUserId_2()));
+					+ mAppPreferences.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",
 					offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));

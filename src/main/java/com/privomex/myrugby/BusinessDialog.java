@@ -184,7 +184,7 @@ public class BusinessDialog extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("club_id",
 							"" + mAppPreferences.getClubId()));
 					nameValuePairs.add(new BasicNameValuePair("user_id",
-							mAppPreferences.getUserId_2()));
+							mAppPreferences.getSavedUserId()));
 					nameValuePairs.add(new BasicNameValuePair("usertype",
 							"Clubmember"));
 					

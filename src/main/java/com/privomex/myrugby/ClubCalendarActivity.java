@@ -371,7 +371,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 				nameValuePairs.add(new BasicNameValuePair("club_id",""+maAppPreferences.getClubId()));
-				nameValuePairs.add(new BasicNameValuePair("user_id", maAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", maAppPreferences.getSavedUserId()));
 				Log.e("name value pairs list", nameValuePairs.toString());
 				// Url Encoding the POST parameters
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -686,7 +686,7 @@ public class ClubCalendarActivity extends Activity implements OnClickListener {
 			HttpPost postMethod = new HttpPost("https://www.teamportal.example/app/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""+maAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id", ""+maAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id", ""+maAppPreferences.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 			try {

@@ -423,7 +423,7 @@ public class ClubListSelectionPage extends Activity {
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("user_id", ""
-							+ mAppPreferences.getUserId_2());
+							+ mAppPreferences.getSavedUserId());
 					params.put("sport_id", ""
 							+ mAppPreferences.getSportId());
 
@@ -579,7 +579,7 @@ public class ClubListSelectionPage extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
 
 			nameValuePairs.add(new BasicNameValuePair("user_id",
-					mAppPreferences.getUserId_2() + ""));
+					mAppPreferences.getSavedUserId() + ""));
 
 			try {
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
@@ -729,7 +729,7 @@ public class ClubListSelectionPage extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
 
 			nameValuePairs.add(new BasicNameValuePair("user_id",
-					mAppPreferences.getUserId_2() + ""));
+					mAppPreferences.getSavedUserId() + ""));
 
 			try {
 				Log.e("ClubNewsActvity", "Club news details ValuePairs-->"
@@ -848,7 +848,7 @@ public class ClubListSelectionPage extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			HttpGet postMethod = new HttpGet(
-					"https://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getUserId_2());
+					"https://www.clubportal.example/app/android/myclubs.php" +"?user_id="+ mAppPreferences.getSavedUserId());
 
 			try {
 

@@ -395,7 +395,7 @@ public class ClubListSelectionPageTwo extends Activity
 	            public void onResponse(String response) {
 	            	   Log.d(TAG, response.toString());
 	                   hideProgressDialog();
-	                   Log.d("USER ID>3>>",mAppPreferences.getUserId_2().toString().trim());
+	                   Log.d("USER ID>3>>",mAppPreferences.getSavedUserId().toString().trim());
 	                   if (--addsPending == 0) new RefreshClubs().execute();
 	            }
 	    }, 
@@ -413,7 +413,7 @@ public class ClubListSelectionPageTwo extends Activity
 	            { 
 	                Map<String, String> params = new HashMap<String, String>();
 					
-					String uId = mAppPreferences.getUserId_2();
+					String uId = mAppPreferences.getSavedUserId();
 					
 					params.put( "user_id", uId);
 					params.put("sport_id", ""+mAppPreferences.getSportId());
@@ -571,7 +571,7 @@ public class ClubListSelectionPageTwo extends Activity
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+clubId1));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+mAppPreferences.getSavedUserId()));
 			try {
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpParams httpParameters = new BasicHttpParams();
@@ -675,9 +675,9 @@ public class ClubListSelectionPageTwo extends Activity
 		
 		@Override
 		protected String doInBackground(String... params) {
-			mAppPreferences.getUserId_2();
+			mAppPreferences.getSavedUserId();
 			Log.d("USR<>ID<><>",mAppPreferences.getDeviceId("DEVICEID"));
-			HttpGet postMethod = new HttpGet("https://www.teamhub.example/teamapp/android/myclubs.php?user_id="+mAppPreferences.getUserId_2()+"&device_token="+mAppPreferences.getDeviceId("DEVICEID"));
+			HttpGet postMethod = new HttpGet("https://www.teamhub.example/teamapp/android/myclubs.php?user_id="+mAppPreferences.getSavedUserId()+"&device_token="+mAppPreferences.getDeviceId("DEVICEID"));
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutConnection = 50000;
@@ -815,7 +815,7 @@ public class ClubListSelectionPageTwo extends Activity
 			// Add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+clubId1));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+mAppPreferences.getSavedUserId()));
 			try {
 				Log.e(TAG, "Club news details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

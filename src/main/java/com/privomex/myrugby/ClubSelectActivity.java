@@ -219,7 +219,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
 
         protected String doInBackground(String... params) {
 
-            HttpGet postMethod = new HttpGet("https://www.teamportal.example/sportsapp/android/myclubs.php?user_id=" + mAppPreferences.getUserId_2());
+            HttpGet postMethod = new HttpGet("https://www.teamportal.example/sportsapp/android/myclubs.php?user_id=" + mAppPreferences.getSavedUserId());
             try {
 
                 HttpParams httpParameters = new BasicHttpParams();
@@ -299,7 +299,7 @@ public class ClubSelectActivity extends SwipeListViewActivity implements View.On
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("user_id", "" + mAppPreferences.getUserId_2());
+                    params.put("user_id", "" + mAppPreferences.getSavedUserId());
                     params.put("sport_id", "" + mAppPreferences.getSportId());
                     params.put("club_id", "" + cs.getClubId());
 

@@ -403,7 +403,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""
-						+ mAppPreferences.getUserId_2()));
+						+ mAppPreferences.getSavedUserId()));
 
 				Log.e("name value pairs list", nameValuePairs.toString());
 
@@ -489,7 +489,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""
-						+ mAppPreferences.getUserId_2()));
+						+ mAppPreferences.getSavedUserId()));
 
 				Log.e("name value pairs list", nameValuePairs.toString());
 

@@ -47,7 +47,7 @@ public class EditDetailsActivity extends SendFormActivity {
 
 	@Override
 	protected String addFields(List<NameValuePair> nameValuePairs) {
-		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 		for (int i = 0; i < ids.length; i++) {
 			nameValuePairs.add(new BasicNameValuePair(params[i],
 					((EditText) findViewById(ids[i])).getText().toString().trim()));

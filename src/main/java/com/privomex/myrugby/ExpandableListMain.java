@@ -208,7 +208,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				HttpPost postMethod = new HttpPost("https://www.rugbyfeed.example/api/android/offers_count.php");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", ""+mAppPreferences.getSavedUserId()));
 				nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 				nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 				try {
@@ -344,7 +344,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 						}else if(status.equalsIgnoreCase("follow")) {
 							isFollowAll = true;
 						}
-						FollowAll followAsync = new FollowAll(""+mAppPreferences.getClubId(), mAppPreferences.getUserId_2(), parent_1.getSections().get(0).getSection_id(), isFollowAll);
+						FollowAll followAsync = new FollowAll(""+mAppPreferences.getClubId(), mAppPreferences.getSavedUserId(), parent_1.getSections().get(0).getSection_id(), isFollowAll);
 						followAsync.execute();
 					}
 				});
@@ -543,7 +543,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				try 
 				{
 					nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 					Log.e("MyFavorites", "MyFavorites  details ValuePairs-->" + nameValuePairs);
 	
 					postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
@@ -621,7 +621,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("club_id",""+mAppPreferences.getClubId()));
-					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 					nameValuePairs.add(new BasicNameValuePair("section_id", sectionId));
 					nameValuePairs.add(new BasicNameValuePair("team_id", TeamId));
 					nameValuePairs.add(new BasicNameValuePair("follow", "1"));
@@ -708,7 +708,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 					nameValuePairs.add(new BasicNameValuePair("section_id", sectionId));
 					nameValuePairs.add(new BasicNameValuePair("team_id", TeamId));
 					nameValuePairs.add(new BasicNameValuePair("follow", "0"));
@@ -801,7 +801,7 @@ public class ExpandableListMain extends ExpandableListActivity {
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("club_id", ""+mAppPreferences.getClubId()));
-					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+					nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 					nameValuePairs.add(new BasicNameValuePair("section_id", sectionId));
 					
 

@@ -298,7 +298,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 					
 					}
 
-					new FollowAll(mAppPreferences.getClubId() + "", mAppPreferences.getUserId_2(), parent.getSections().get(0).getSection_id(), isFollowAll).execute();
+					new FollowAll(mAppPreferences.getClubId() + "", mAppPreferences.getSavedUserId(), parent.getSections().get(0).getSection_id(), isFollowAll).execute();
 				}
 			});
 
@@ -517,7 +517,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
 
-			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
+			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
 
 			nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 
@@ -622,7 +622,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 				nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
 
 				
-				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 				Log.e("MyFavorites", "MyFavorites  details ValuePairs-->" + nameValuePairs);
 				
 				
@@ -734,7 +734,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 				nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
 
-				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 
 				
 				
@@ -828,7 +828,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 				nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
 
-				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 
 				nameValuePairs.add(new BasicNameValuePair("section_id", sectionId));
 
@@ -930,7 +930,7 @@ public class ExpandableListSquad extends ExpandableListActivity {
 
 				nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
 
-				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 
 				nameValuePairs.add(new BasicNameValuePair("section_id", sectionId));
 

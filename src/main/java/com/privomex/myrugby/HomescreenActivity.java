@@ -393,7 +393,7 @@ public class HomescreenActivity extends Activity implements View.OnClickListener
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             // club_id is an int turned into text by concatenation, e.g. 42 becomes "42".
-            nameValuePairs.add(new BasicNameValuePair("userid", mAppPreferences.getUserId_2()));
+            nameValuePairs.add(new BasicNameValuePair("userid", mAppPreferences.getSavedUserId()));
             nameValuePairs.add(new BasicNameValuePair("club_id", "" + mAppPreferences.getClubId()));
             nameValuePairs.add(new BasicNameValuePair("device_id", mAppPreferences.getDeviceId("DEVICEID")));
             nameValuePairs.add(new BasicNameValuePair("device_type", "APK"));

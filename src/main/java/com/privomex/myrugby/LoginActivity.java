@@ -553,7 +553,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 			HttpGet postMethod = new HttpGet(
 					"https://www.teamhub.example/hubservice/android/myclubs.php?user_id="
-							+ mAppPreferences.getUserId_2());
+							+ mAppPreferences.getSavedUserId());
 			try {
 				
 				HttpParams httpParameters = new BasicHttpParams();

@@ -323,7 +323,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 				nameValuePairs.add(new BasicNameValuePair("club_id",
 						""+mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-						.getUserId_2()));
+						.getSavedUserId()));
 
 				Log.e("name value pairs list",nameValuePairs.toString());
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -474,7 +474,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 			HttpPost postMethod = new HttpPost("https://www.clubapp.example/api/android/offers_count.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 			nameValuePairs.add(new BasicNameValuePair("club_id", "" + mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id", "" + mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id", "" + mAppPreferences.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 			try {

@@ -444,7 +444,7 @@ public class SpcialOfferCountAsync	extends AsyncTask<Void, Void, Void>
 		HttpPost postMethod = new HttpPost("https://api.sports-club.example/clubapp/android/offers_count.php");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId()+""));
-		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()+""));
+		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()+""));
 		nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 		nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 

@@ -372,7 +372,7 @@ public class MediaDetailsSwipeActivity extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId() + ""));
 			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-					.getUserId_2() + ""));
+					.getSavedUserId() + ""));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",
 					offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));

@@ -186,7 +186,7 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id",
-						mAppPreferences.getUserId_2()));
+						mAppPreferences.getSavedUserId()));
 				nameValuePairs.add(new BasicNameValuePair("section_id",
 						sectionId));
 				nameValuePairs.add(new BasicNameValuePair("team_id", TeamId));
@@ -276,7 +276,7 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id",
-						mAppPreferences.getUserId_2()));
+						mAppPreferences.getSavedUserId()));
 				nameValuePairs.add(new BasicNameValuePair("section_id",
 						sectionId));
 				nameValuePairs.add(new BasicNameValuePair("team_id", TeamId));
@@ -359,7 +359,7 @@ public class MyFavoritesActivity extends ExpandableListActivity {
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ mAppPreferences.getClubId()));
 				nameValuePairs.add(new BasicNameValuePair("user_id",
-						mAppPreferences.getUserId_2()));
+						mAppPreferences.getSavedUserId()));
 
 				Log.e("MyFavorites","MyFavorites  details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,

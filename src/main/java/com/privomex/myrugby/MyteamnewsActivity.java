@@ -137,7 +137,7 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 	 	
 		if (Networking.isNetworkAvailable(getApplicationContext()))
 		{
-			if (mAppPreferences.getUserId_2().equalsIgnoreCase(""))
+			if (mAppPreferences.getSavedUserId().equalsIgnoreCase(""))
 			{
 				Intent intent = new Intent(MyteamnewsActivity.this, LoginActivity.class);
 				intent.putExtra("fromActivity", "TEAM");
@@ -300,7 +300,7 @@ public class MyteamnewsActivity extends Activity implements View.OnClickListener
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
-			nameValuePairs.add(new BasicNameValuePair("user_id",mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",mAppPreferences.getSavedUserId()));
 
 			try {
 				Log.e("ClubNewsActvity", "Club news details ValuePairs-->" + nameValuePairs);

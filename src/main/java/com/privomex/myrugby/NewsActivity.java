@@ -238,7 +238,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		if (Networking.isNetworkAvailable(getApplicationContext())) {
-			if (mAppPreferences.getUserId_2().equalsIgnoreCase("")) {
+			if (mAppPreferences.getSavedUserId().equalsIgnoreCase("")) {
 				Intent intent = new Intent(NewsActivity.this,
 						LoginActivity.class);
 				intent.putExtra("fromActivity", "CLUB");
@@ -402,7 +402,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 				nameValuePairs.add(new BasicNameValuePair("club_id", ""
 						+ (mAppPreferences.getClubId())));
 				nameValuePairs.add(new BasicNameValuePair("user_id", ""
-						+ (mAppPreferences.getUserId_2())));
+						+ (mAppPreferences.getSavedUserId())));
 
 				nameValuePairs.add(new BasicNameValuePair("device_token", ""
 						+ (mAppPreferences.getDeviceId("DEVICEID"))));
@@ -538,7 +538,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""
 					+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id", ""
-					+ mAppPreferences.getUserId_2()));
+					+ mAppPreferences.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",
 					offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));

@@ -354,7 +354,7 @@ public void onLoadingComplete(String imageUri, View view,
 			nameValuePairs.add(new BasicNameValuePair("sport_id", mapAppPreferences
 					.getSportId()+""));
 			nameValuePairs.add(new BasicNameValuePair("user_id", mapAppPreferences
-					.getUserId_2()));
+					.getSavedUserId()));
 
 			try {
 				Log.e("ClubNewsActvity",
@@ -474,7 +474,7 @@ public void onLoadingComplete(String imageUri, View view,
 			nameValuePairs = new ArrayList<NameValuePair>(4);
 			
 			nameValuePairs.add(new BasicNameValuePair("club_id", mapAppPreferences.getClubId()+""));
-			nameValuePairs.add(new BasicNameValuePair("user_id", mapAppPreferences.getUserId_2()+""));
+			nameValuePairs.add(new BasicNameValuePair("user_id", mapAppPreferences.getSavedUserId()+""));
 			nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 			try {

@@ -254,7 +254,7 @@ public class SelectTeamActivity extends Activity implements AdapterView.OnItemCl
              nameValuePairs.add(new BasicNameValuePair("club_id",
                      mAppPreferences.getClubId() + ""));
              nameValuePairs.add(new BasicNameValuePair("user_id",
-                     mAppPreferences.getUserId_2()));
+                     mAppPreferences.getSavedUserId()));
              nameValuePairs.add(new BasicNameValuePair("usertype",
                      mAppPreferences.getUserType()));
              try {

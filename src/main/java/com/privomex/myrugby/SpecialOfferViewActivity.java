@@ -309,7 +309,7 @@ public class SpecialOfferViewActivity extends BaseActivity implements View.OnCli
     		// Capacity 6 matches the six pairs added below.
     		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>( 6 );
     		nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences.getClubId() + ""));
-    		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + "" ));
+    		nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + "" ));
     		nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
     		nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
     		nameValuePairs.add(new BasicNameValuePair("offer_redbutton",offerRedbuttonStr ));

@@ -409,7 +409,7 @@ public class SpecialOffersActivity extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("club_id",
 					"" + mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",
-					"" + mAppPreferences.getUserId_2()));
+					"" + mAppPreferences.getSavedUserId()));
 			try {
 				Log.e("SpecialOffers", "Buisness Directory ValuePairs-->"
 						+ nameValuePairs);
@@ -609,7 +609,7 @@ public class SpecialOffersActivity extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("club_id",
 					"" + mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",
-					"" + mAppPreferences.getUserId_2()));
+					"" + mAppPreferences.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("offer_name",
 					offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id",

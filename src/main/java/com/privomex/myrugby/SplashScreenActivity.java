@@ -108,7 +108,7 @@ public class SplashScreenActivity extends Activity {
 			
 			@Override
 			public void onFinish() {
-				String UserId = mAppPreferences.getUserId_2();
+				String UserId = mAppPreferences.getSavedUserId();
 				Log.d("PREF USER ID<<<", UserId);
 				if (UserId.equals("")) {
 					Intent in = new Intent(SplashScreenActivity.this,MainActivity.class);
@@ -133,7 +133,7 @@ public class SplashScreenActivity extends Activity {
 			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/offerslist.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));
 			try {
 
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
@@ -223,7 +223,7 @@ public class SplashScreenActivity extends Activity {
 			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/businesspartners.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));
 			try {
 				Log.e(TAG,"Club news details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,	"UTF-8"));

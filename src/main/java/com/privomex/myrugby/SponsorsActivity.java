@@ -244,7 +244,7 @@ public class SponsorsActivity extends Activity implements View.OnClickListener {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id", ""		+ mAppPreferences.getClubId()));
 
-			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 			try {
 
 				Log.e("ClubNewsActvity", "Club news details ValuePairs-->"	+ nameValuePairs);

@@ -173,7 +173,7 @@ public class SquadmessagesActivity extends Activity implements
 		findViewById(R.id.menu_squad_messages).setOnClickListener(this);
 
 		if (Networking.isNetworkAvailable(getApplicationContext())) {
-			if (mAppPreferences.getUserId_2().equalsIgnoreCase("")) {
+			if (mAppPreferences.getSavedUserId().equalsIgnoreCase("")) {
 				Intent intent = new Intent(SquadmessagesActivity.this,
 						LoginActivity.class);
 				intent.putExtra("fromActivity", "SQUAD");
@@ -474,7 +474,7 @@ public class SquadmessagesActivity extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId() + ""));
 			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-					.getUserId_2()));
+					.getSavedUserId()));
 			nameValuePairs.add(new BasicNameValuePair("device_token", mAppPreferences.getDeviceId("DEVICEID")+ ""));
 
 			try {
@@ -592,7 +592,7 @@ public class SquadmessagesActivity extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId() + ""));
 			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-					.getUserId_2() + ""));
+					.getSavedUserId() + ""));
 			nameValuePairs.add(new BasicNameValuePair("offer_name", offerNameStr));
 			nameValuePairs.add(new BasicNameValuePair("offer_id", offerIdStr));
 

@@ -152,7 +152,7 @@ public class TransitionScreenActivity extends Activity {
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/pushnoteinsertandroid2.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
             nameValuePairs.add(new BasicNameValuePair("device_id",  mAppPreferences.getDeviceId("DEVICEID")));
-            nameValuePairs.add(new BasicNameValuePair("user_id",  mAppPreferences.getUserId_2() + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id",  mAppPreferences.getSavedUserId() + ""));
             nameValuePairs.add(new BasicNameValuePair("android_id", androidId));
 
             try {
@@ -208,7 +208,7 @@ public class TransitionScreenActivity extends Activity {
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/offerslist.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             String response = "";
             try {
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
@@ -324,7 +324,7 @@ public class TransitionScreenActivity extends Activity {
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/businesspartners.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             try {
                 Log.e("ClubNewsActvity", "Club news details ValuePairs-->" + nameValuePairs);
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

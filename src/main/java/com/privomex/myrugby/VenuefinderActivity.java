@@ -349,7 +349,7 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 			nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 					.getClubId()+""));
 			nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-					.getUserId_2() + ""));
+					.getSavedUserId() + ""));
 			nameValuePairs
 			.add(new BasicNameValuePair("offer_name", offerNameStr));
 			nameValuePairs
@@ -457,7 +457,7 @@ public class VenuefinderActivity extends Activity  implements View.OnClickListen
 				nameValuePairs.add(new BasicNameValuePair("club_id", mAppPreferences
 						.getClubId()+""));
 				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences
-						.getUserId_2()));
+						.getSavedUserId()));
 				nameValuePairs.add(new BasicNameValuePair("sport_id", mAppPreferences
 						.getSportId()+""));
 				Log.e("name value pairs list", nameValuePairs.toString());

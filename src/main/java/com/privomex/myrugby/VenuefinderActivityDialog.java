@@ -154,7 +154,7 @@ public class VenuefinderActivityDialog extends Activity implements View.OnClickL
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 				nameValuePairs.add(new BasicNameValuePair("club_id", (mAppPreferences.getClubId() + "")));
-				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2()));
+				nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId()));
 				nameValuePairs.add(new BasicNameValuePair("sport_id", (mAppPreferences.getSportId() + "")));
 							
 				Log.e("name value pairs list", nameValuePairs.toString());

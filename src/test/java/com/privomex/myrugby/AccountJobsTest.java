@@ -130,7 +130,7 @@ public class AccountJobsTest extends JobTestBase {
 		click(login, R.id.fblogin);
 		assertPicker(next(login, ClubListSelectionPageTwo.class));
 		assertTrue(backend("forgotpassword.php", "email", email).contains("\"Message\":1"));
-		assertFalse(AppPreferences.getInstance(login).getUserId_2().isEmpty());
+		assertFalse(AppPreferences.getInstance(login).getSavedUserId().isEmpty());
 	}
 
 	@Test
@@ -239,7 +239,7 @@ public class AccountJobsTest extends JobTestBase {
 		click(home, R.id.logout);
 		next(home, LoginActivity.class);
 		AppPreferences prefs = AppPreferences.getInstance(home);
-		assertEquals("", prefs.getUserId_2());
+		assertEquals("", prefs.getSavedUserId());
 		assertEquals(0, prefs.getClubId());
 		ClubsDatabase clubs = new ClubsDatabase(home);
 		clubs.open();

@@ -156,7 +156,7 @@ public class ClubItemAdapter extends BaseAdapter
 			@Override
 			protected Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("user_id", ""+appPreference.getUserId_2());
+				params.put("user_id", ""+appPreference.getSavedUserId());
 				params.put("sport_id", ""+sportId);
 				params.put("club_id", ""+clubId);
 

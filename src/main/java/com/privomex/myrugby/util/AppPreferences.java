@@ -50,7 +50,7 @@ public class AppPreferences extends Activity {
 		prefsEditor.commit();
 	}
 
-	public String getUserId_2() {
+	public String getSavedUserId() {
 		return appSharedPrefs.getString("userId", "");
 
 	}

@@ -34,8 +34,7 @@ public class MyAccountActivity extends Activity implements OnClickListener {
 		nav_backArrow = (ImageView) findViewById(R.id.nav_backarrow);
 		menuIcon = (ImageView) findViewById(R.id.menu_image);
 		
-		// 0 is View.VISIBLE, so the details panel is shown whatever the layout declares.
-		findViewById(R.id.layout_details).setVisibility(0);
+		findViewById(R.id.layout_details).setVisibility(View.VISIBLE);
 	
 		nav_backArrow.setOnClickListener(this);
 		menuIcon.setOnClickListener(this);

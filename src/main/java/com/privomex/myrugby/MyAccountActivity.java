@@ -110,12 +110,12 @@ public class MyAccountActivity extends Activity implements OnClickListener {
 			startActivity(intentHome);
 			break;
 		case R.id.txt_edit:
-			Intent  intentHome1  = new Intent(MyAccountActivity.this,EditDetailsActivity.class);
+			Intent  intentEdit  = new Intent(MyAccountActivity.this,EditDetailsActivity.class);
 			// Finishing first drops this screen from the back stack, so leaving the edit screen
 			// does not return to details loaded before the edit. The start still runs because
 			// finish only takes effect after this handler returns.
 			finish();
-			startActivity(intentHome1);
+			startActivity(intentEdit);
 			break;
 			
 		default:

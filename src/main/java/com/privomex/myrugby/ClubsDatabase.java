@@ -103,20 +103,20 @@ public class ClubsDatabase {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ClubItem map = new ClubItem();
-                map.setClubId(cursor.getInt(0));
-                map.setClubName(cursor.getString(1));
-                map.setSport_id(cursor.getString(2));
-                map.setBgcolor_code(cursor.getString(3));
-                map.setFntcolor_code(cursor.getString(4));
-                map.setTransition_image(cursor.getString(5));
-                map.setTranscolor_code(cursor.getString(6));
-                map.setTeam_id(cursor.getString(7));
-                map.setSport_name(cursor.getString(8));
-                map.setClubImage(cursor.getString(9));
-                map.setSection_id(cursor.getString(10));
-                map.setUserType(cursor.getString(11));
-                clubDetails.add(map);
+                ClubItem club = new ClubItem();
+                club.setClubId(cursor.getInt(0));
+                club.setClubName(cursor.getString(1));
+                club.setSport_id(cursor.getString(2));
+                club.setBgcolor_code(cursor.getString(3));
+                club.setFntcolor_code(cursor.getString(4));
+                club.setTransition_image(cursor.getString(5));
+                club.setTranscolor_code(cursor.getString(6));
+                club.setTeam_id(cursor.getString(7));
+                club.setSport_name(cursor.getString(8));
+                club.setClubImage(cursor.getString(9));
+                club.setSection_id(cursor.getString(10));
+                club.setUserType(cursor.getString(11));
+                clubDetails.add(club);
             } while (cursor.moveToNext());
         }
         db.close();
@@ -163,20 +163,20 @@ public class ClubsDatabase {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ClubItem map = new ClubItem();
-                map.setClubId(cursor.getInt(0));
-                map.setClubName(cursor.getString(1));
-                map.setSport_id(cursor.getString(2));
-                map.setBgcolor_code(cursor.getString(3));
-                map.setFntcolor_code(cursor.getString(4));
-                map.setTransition_image(cursor.getString(5));
-                map.setTranscolor_code(cursor.getString(6));
-                map.setTeam_id(cursor.getString(7));
-                map.setSport_name(cursor.getString(8));
-                map.setClubImage(cursor.getString(9));
-                map.setSection_id(cursor.getString(10));
-                map.setUserType(cursor.getString(11));
-                clubDetails.add(map);
+                ClubItem club = new ClubItem();
+                club.setClubId(cursor.getInt(0));
+                club.setClubName(cursor.getString(1));
+                club.setSport_id(cursor.getString(2));
+                club.setBgcolor_code(cursor.getString(3));
+                club.setFntcolor_code(cursor.getString(4));
+                club.setTransition_image(cursor.getString(5));
+                club.setTranscolor_code(cursor.getString(6));
+                club.setTeam_id(cursor.getString(7));
+                club.setSport_name(cursor.getString(8));
+                club.setClubImage(cursor.getString(9));
+                club.setSection_id(cursor.getString(10));
+                club.setUserType(cursor.getString(11));
+                clubDetails.add(club);
             } while (cursor.moveToNext());
         }
         db.close();

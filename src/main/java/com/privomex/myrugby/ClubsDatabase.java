@@ -125,8 +125,7 @@ public class ClubsDatabase {
 
     public Cursor getValuesByClub(int clubId) {
         String selectQuery = "SELECT  * FROM " + TABLENAME + " WHERE " + CLUB_ID + " = '" + clubId+"'";
-        Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor;
+        return db.rawQuery(selectQuery, null);
     }
 
     public void removeSingleClub(int clubId){
@@ -139,8 +138,8 @@ public class ClubsDatabase {
         db.close();
     }
 
-    public int checkClubExist(int clublId) {
-        String sql = "SELECT " + CLUB_ID + " FROM " + TABLENAME + " WHERE " + CLUB_ID + " =" + clublId;
+    public int checkClubExist(int clubId) {
+        String sql = "SELECT " + CLUB_ID + " FROM " + TABLENAME + " WHERE " + CLUB_ID + " =" + clubId;
         Cursor cursor = db.rawQuery(sql, null);
         int size = cursor.getCount();
         cursor.close();

@@ -38,9 +38,9 @@ public class BannersChangeService extends IntentService {
         mAppPreferences = AppPreferences.getInstance(this);
         if (intent!=null){
             requestQueue = Volley.newRequestQueue(BannersChangeService.this);
-            String strI = Integer.toString(mAppPreferences.getClubId());
-            SponsersBannerImages(strI);
-            SpecialOffer(strI);
+            String clubId = Integer.toString(mAppPreferences.getClubId());
+            SponsersBannerImages(clubId);
+            SpecialOffer(clubId);
         }
     }
 

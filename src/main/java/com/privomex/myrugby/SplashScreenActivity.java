@@ -17,6 +17,7 @@ import com.privomex.myrugby.model.SponsorBannerImageModel;
 import com.privomex.myrugby.model.Tempdata;
 import com.privomex.myrugby.util.AppPreferences;
 import com.privomex.myrugby.util.ConstantsMyRugby;
+import com.privomex.myrugby.util.Urls;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -130,7 +131,7 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/offerslist.php");
+			HttpPost postMethod = new HttpPost(Urls.offerslistUrl);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));
@@ -220,7 +221,7 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/businesspartners.php");
+			HttpPost postMethod = new HttpPost(Urls.buisnessPartner);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
 			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));

@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.e("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
         // Cleared on every message. It is set back to "1" only when handleDataMessage gets as far
         // as choosing a target screen.
         Urls.FLAG_SWITCH = "";
@@ -54,13 +54,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.e("MyFirebaseMsgService", "Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
             handleNotification(remoteMessage.getNotification().getBody());
         }
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Log.e("MyFirebaseMsgService", "Data Payload: " + remoteMessage.getData().toString());
+            Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
 
             try {
                 // Both handleDataMessage and triggerService read their fields from a nested "data"
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // attempted.
                 triggerService(json);
             } catch (Exception e) {
-                Log.e("MyFirebaseMsgService", "Exception: " + e.getMessage());
+                Log.e(TAG, "Exception: " + e.getMessage());
             }
         }
     }
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * JSONException is logged and no notification is shown.
      */
     private void handleDataMessage(JSONObject json) {
-        Log.e("MyFirebaseMsgService", "push json: " + json.toString());
+        Log.e(TAG, "push json: " + json.toString());
         try {
             JSONObject data = json.getJSONObject("data");
 
@@ -117,18 +117,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // For example, a title of "Match day" becomes "MyClub Pulse: Match day".
             String title = "MyClub Pulse: " + titleMsg;
 
-            Log.e("MyFirebaseMsgService", "title: " + titleMsg);
-            Log.e("MyFirebaseMsgService", "message: " + message);
-            Log.e("MyFirebaseMsgService", "isBackground: " + isBackground);
-            Log.e("MyFirebaseMsgService", "UserId: " + UserId);
-            Log.e("MyFirebaseMsgService", "SubTitle: " + subTitle);
-            Log.e("MyFirebaseMsgService", "Desc: " + desc);
-            Log.e("MyFirebaseMsgService", "imageUrl: " + imageUrl);
-            Log.e("MyFirebaseMsgService", "Category: " + category);
-            Log.e("MyFirebaseMsgService", "ClubID: " + club_id);
-            Log.e("MyFirebaseMsgService", "timestamp: " + timestamp);
-            Log.e("MyFirebaseMsgService", "teamname: " + teamname);
-            Log.e("MyFirebaseMsgService", "fburl: " + fburl);
+            Log.e(TAG, "title: " + titleMsg);
+            Log.e(TAG, "message: " + message);
+            Log.e(TAG, "isBackground: " + isBackground);
+            Log.e(TAG, "UserId: " + UserId);
+            Log.e(TAG, "SubTitle: " + subTitle);
+            Log.e(TAG, "Desc: " + desc);
+            Log.e(TAG, "imageUrl: " + imageUrl);
+            Log.e(TAG, "Category: " + category);
+            Log.e(TAG, "ClubID: " + club_id);
+            Log.e(TAG, "timestamp: " + timestamp);
+            Log.e(TAG, "teamname: " + teamname);
+            Log.e(TAG, "fburl: " + fburl);
 
             Intent resultIntent;
 
@@ -153,9 +153,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 showNotificationMessageWithBigImage(getApplicationContext(), title, message, timestamp, resultIntent, imageUrl);
             }
         } catch (JSONException e) {
-            Log.e("MyFirebaseMsgService", "Json Exception: " + e.getMessage());
+            Log.e(TAG, "Json Exception: " + e.getMessage());
         } catch (Exception e) {
-            Log.e("MyFirebaseMsgService", "Exception: " + e.getMessage());
+            Log.e(TAG, "Exception: " + e.getMessage());
         }
     }
 
@@ -186,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * request is sent.
      */
     private void triggerService(JSONObject json) {
-        Log.e("MyFirebaseMsgService", "push json: " + json.toString());
+        Log.e(TAG, "push json: " + json.toString());
         try {
             JSONObject data = json.getJSONObject("data");
 
@@ -204,19 +204,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String subTitle = data.getString("subtitle");
             int club_id = data.getInt("club_id");
 
-            Log.e("MyFirebaseMsgService", "title: " + titleMsg);
-            Log.e("MyFirebaseMsgService", "message: " + message);
-            Log.e("MyFirebaseMsgService", "isBackground: " + isBackground);
-            Log.e("MyFirebaseMsgService", "UserId: " + UserId);
-            Log.e("MyFirebaseMsgService", "PostID: " + postID);
-            Log.e("MyFirebaseMsgService", "SubTitle: " + subTitle);
-            Log.e("MyFirebaseMsgService", "Desc: " + desc);
-            Log.e("MyFirebaseMsgService", "imageUrl: " + imageUrl);
-            Log.e("MyFirebaseMsgService", "Category: " + category);
-            Log.e("MyFirebaseMsgService", "ClubID: " + club_id);
-            Log.e("MyFirebaseMsgService", "timestamp: " + timestamp);
-            Log.e("MyFirebaseMsgService", "teamname: " + teamname);
-            Log.e("MyFirebaseMsgService", "fburl: " + fburl);
+            Log.e(TAG, "title: " + titleMsg);
+            Log.e(TAG, "message: " + message);
+            Log.e(TAG, "isBackground: " + isBackground);
+            Log.e(TAG, "UserId: " + UserId);
+            Log.e(TAG, "PostID: " + postID);
+            Log.e(TAG, "SubTitle: " + subTitle);
+            Log.e(TAG, "Desc: " + desc);
+            Log.e(TAG, "imageUrl: " + imageUrl);
+            Log.e(TAG, "Category: " + category);
+            Log.e(TAG, "ClubID: " + club_id);
+            Log.e(TAG, "timestamp: " + timestamp);
+            Log.e(TAG, "teamname: " + teamname);
+            Log.e(TAG, "fburl: " + fburl);
 
             // ANDROID_ID is what the server receives as device_token.
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -225,9 +225,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             requestForPN(UserId, postID, category, android_id);
 
         } catch (JSONException e) {
-            Log.e("MyFirebaseMsgService", "Json Exception: " + e.getMessage());
+            Log.e(TAG, "Json Exception: " + e.getMessage());
         } catch (Exception e) {
-            Log.e("MyFirebaseMsgService", "Exception: " + e.getMessage());
+            Log.e(TAG, "Exception: " + e.getMessage());
         }
     }
 
@@ -240,12 +240,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onResponse(String response) {
-                Log.d("MyFirebaseMsgService", response.toString());
+                Log.d(TAG, response.toString());
                 JSONObject jObj = null;
                 try {
                     jObj = new JSONObject(response);
                     String msgs = jObj.getString("message");
-                    Log.d("MyFirebaseMsgService", msgs);
+                    Log.d(TAG, msgs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +255,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("MyFirebaseMsgService", "Error: " + error.getMessage());
+                Log.e(TAG, "Error: " + error.getMessage());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -269,7 +269,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 params.put("post_type", post_type);
                 params.put("device_token", device_token);
 
-                Log.e("MyFirebaseMsgService", "Posting params: " + params.toString());
+                Log.e(TAG, "Posting params: " + params.toString());
 
                 return params;
             }

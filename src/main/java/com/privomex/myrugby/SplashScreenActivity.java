@@ -243,11 +243,11 @@ public class SplashScreenActivity extends Activity {
 				while ((line = bufferReader.readLine()) != null) {
 					builder.append(line);
 				}
-				String temp = builder.toString();
+				String responseStr = builder.toString();
 
-				Log.e(TAG , "response-->" + temp);
-				if (temp.length() != 0) {
-					strResult = temp;
+				Log.e(TAG , "response-->" + responseStr);
+				if (responseStr.length() != 0) {
+					strResult = responseStr;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -80,8 +80,8 @@ public class TransitionScreenActivity extends Activity {
             Log.e("Transition", "Unable to parse color : " + mAppPreferences.getTransitionBackground(), e);
         }
 
-        Intent hhtpIntent = new Intent(getApplicationContext(), BannersChangeService.class);
-        startService(hhtpIntent);
+        Intent serviceIntent = new Intent(getApplicationContext(), BannersChangeService.class);
+        startService(serviceIntent);
 
         // start the timer and open the HOME SCreen 
         Thread background = new Thread() {

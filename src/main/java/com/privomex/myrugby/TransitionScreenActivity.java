@@ -196,10 +196,10 @@ public class TransitionScreenActivity extends Activity {
     public class SpecialOffer extends AsyncTask<String, String, String> {
 
         String strResult = "";
-        int clubId1;
+        int clubId;
 
         public SpecialOffer(int clubId) {
-            this.clubId1 = clubId;
+            this.clubId = clubId;
         }
 
         @Override
@@ -207,7 +207,7 @@ public class TransitionScreenActivity extends Activity {
 
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/offerslist.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
+            nameValuePairs.add(new BasicNameValuePair("club_id", clubId + ""));
             nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             String response = "";
             try {
@@ -312,10 +312,10 @@ public class TransitionScreenActivity extends Activity {
     public class SponsersBannerImages extends AsyncTask<String, String, String> {
 
         String strResult = "";
-        int clubId1;
+        int clubId;
 
         public SponsersBannerImages(int clubId) {
-            this.clubId1 = clubId;
+            this.clubId = clubId;
         }
 
         @Override
@@ -323,7 +323,7 @@ public class TransitionScreenActivity extends Activity {
 
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/businesspartners.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
+            nameValuePairs.add(new BasicNameValuePair("club_id", clubId + ""));
             nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             try {
                 Log.e("ClubNewsActvity", "Club news details ValuePairs-->" + nameValuePairs);

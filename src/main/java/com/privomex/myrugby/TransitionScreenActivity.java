@@ -209,7 +209,6 @@ public class TransitionScreenActivity extends Activity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("club_id", clubId + ""));
             nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
-            String response = "";
             try {
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                         "UTF-8"));
@@ -226,8 +225,7 @@ public class TransitionScreenActivity extends Activity {
                 DefaultHttpClient httpClient = new DefaultHttpClient(
                         httpParameters);
                 HttpResponse httpResponse = httpClient.execute(postMethod);
-                response = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-                strResult = response;
+                strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
             } catch (Exception e) {
                 e.printStackTrace();

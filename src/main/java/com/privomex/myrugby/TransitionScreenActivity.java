@@ -117,7 +117,7 @@ public class TransitionScreenActivity extends Activity {
     ScreenResolution deviceDimensions(){
         ScreenResolution sr;
         int androidVersion = Build.VERSION.SDK_INT;
-        if (androidVersion >= 13) {
+        if (androidVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -52,7 +52,7 @@ public class NotificationUtils {
 		boolean sound = prefs.getNotSound("NotiSound");
 		boolean vibrate = prefs.getNotVib("NotiVib");
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = "myrugby" + (sound ? "_sound" : "") + (vibrate ? "_vibrate" : "");
 			NotificationChannel channel = new NotificationChannel(channelId, "Club messages",
 					sound ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);

@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			url = GlobalUtils.baseurl+ "admin/uploads/"+"D1.jpg" ;
 			mAppPreferences.SaveClubName(mClubDetails.getClubName());
 		}
-		catch (NullPointerException o){
+		catch (NullPointerException e){
 			ClubDesc = "SAMPLE SPONSOR";
 			url = GlobalUtils.baseurl+ "admin/uploads/"+"D1.jpg";
 		}
@@ -490,8 +490,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					String Message = "" + object.get("Message");
 					Log.e("Message", "" + Message);
 					if (Message.equalsIgnoreCase("1")) {
-						JsonParsingHelperClass ab = new JsonParsingHelperClass();
-						JSONObject obj = new JSONObject(result.toString());
+						JSONObject obj = new JSONObject(result);
 						JSONObject results1 = obj.getJSONObject("results");
 						JSONObject results2 = results1.optJSONObject("0");
 
@@ -569,10 +568,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
 
-				String response = ConstantsMyRugby
+				strResult = ConstantsMyRugby
 						.getHttpPostResponse(httpResponse);
-
-				strResult = response;
 
 				
 			} catch (Exception e) {
@@ -596,7 +593,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 					startActivityForResult(i, 2);
 				} else {
-					JSONObject obj = new JSONObject(result.toString());
+					JSONObject obj = new JSONObject(result);
 					obj = obj.getJSONObject("results");
 					Log.d("LoginActivity;;;;;1", obj.toString());
 					JsonParsingHelperClass jphc = new JsonParsingHelperClass();

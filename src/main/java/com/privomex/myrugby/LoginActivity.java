@@ -435,7 +435,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				nameValuePairs.add(new BasicNameValuePair("device_token", regId));
 			}
 			try {
-				Log.e("LoginActivity", "Login details sent for " + uName);
+				Log.e(TAG, "Login details sent for " + uName);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
 				HttpParams httpParameters = new BasicHttpParams();
@@ -473,7 +473,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(String result) {
-			Log.e("LoginActivity", "Result for login received");
+			Log.e(TAG, "Result for login received");
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
@@ -494,7 +494,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						JSONObject results1 = obj.getJSONObject("results");
 						JSONObject results2 = results1.optJSONObject("0");
 
-						Log.e("LoginActivity", "response--> user details received");
+						Log.e(TAG, "response--> user details received");
 						Log.e("Entering", "Entering");
 						JSONObject resultObject = object
 								.getJSONObject("results");
@@ -807,7 +807,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					nameValuePairs.add(new BasicNameValuePair("device_token", regId));
 				}
 				nameValuePairs.add(new BasicNameValuePair("device_type", "APK"));
-				Log.e("LoginActivity", "Register FB  details ValuePairs-->" + nameValuePairs);
+				Log.e(TAG, "Register FB  details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
 				HttpParams httpParameters = new BasicHttpParams();
@@ -833,7 +833,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				String response = stringBuilder.toString();
 
 				
-				Log.e("LoginActivity", "response-->" + response);
+				Log.e(TAG, "response-->" + response);
 				
 				if (response.length() != 0) {
 					strResult = response;

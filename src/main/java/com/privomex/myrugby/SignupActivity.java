@@ -235,8 +235,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 			int mMonth = c.get(Calendar.MONTH);
 			int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-			DatePickerDialog _date = new DatePickerDialog(this, datePickerListener, mYear, mMonth, mDay);
-			return _date;
+			return new DatePickerDialog(this, datePickerListener, mYear, mMonth, mDay);
 
 		}
 

@@ -85,10 +85,7 @@ public class SignupActivityTwo extends Activity implements OnClickListener {
 
 	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
-	/**
-	 * Used as the zero default for clubId and sportid, not as a phone number.
-	 */
-	public static final int phone = 0;
+	public static final int NO_ID = 0;
 
 	int 
 
@@ -163,15 +160,15 @@ public class SignupActivityTwo extends Activity implements OnClickListener {
 		try {
 
 			// Without a "clubId" extra this is 0, and 0 is sent as club_id.
-			clubId = getIntent().getIntExtra("clubId", phone);
+			clubId = getIntent().getIntExtra("clubId", NO_ID);
 
 		}
 
 		catch (Exception e) {
 
-			clubId = phone;
+			clubId = NO_ID;
 
-			sportid = phone;
+			sportid = NO_ID;
 
 		}
 

@@ -584,12 +584,12 @@ public class SignupActivityTwo extends Activity implements OnClickListener {
 					stringBuilder.append(bufferedStrChunk);
 				}
 
-				String response1 = stringBuilder.toString();
-				Log.e(TAG, "response-->" +response1);			
+				String responseStr = stringBuilder.toString();
+				Log.e(TAG, "response-->" +responseStr);			
 				// On an empty body or any exception strResult stays "". onPostExecute then fails
 				// to parse it, and no toast is shown.
-				if (response1.length() != 0)
-					strResult = response1;
+				if (responseStr.length() != 0)
+					strResult = responseStr;
 
 			} catch (Exception e) {
 

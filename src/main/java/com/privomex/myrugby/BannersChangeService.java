@@ -49,7 +49,7 @@ public class BannersChangeService extends IntentService {
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.sportsportal.example/app/android/" + "businesspartners.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response.toString());
+                Log.d(TAG, response);
                 SplashScreenActivity.bannerImageModels.clear();
                 Log.e("Result for RssFeeds-->", "Result for RssFeeds-->" + response);
 
@@ -121,7 +121,7 @@ public class BannersChangeService extends IntentService {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response.toString());
+                Log.d(TAG, response);
                 SplashScreenActivity.specialOffersList.clear();
                 try {
                     JSONObject mainObject = new JSONObject(response);

@@ -38,9 +38,9 @@ public class BannersChangeService extends IntentService {
         mAppPreferences = AppPreferences.getInstance(this);
         if (intent!=null){
             requestQueue = Volley.newRequestQueue(BannersChangeService.this);
-            String strI = Integer.toString(mAppPreferences.getClubId());
-            SponsersBannerImages(strI);
-            SpecialOffer(strI);
+            String clubId = Integer.toString(mAppPreferences.getClubId());
+            SponsersBannerImages(clubId);
+            SpecialOffer(clubId);
         }
     }
 
@@ -49,7 +49,7 @@ public class BannersChangeService extends IntentService {
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.sportsportal.example/app/android/" + "businesspartners.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response.toString());
+                Log.d(TAG, response);
                 SplashScreenActivity.bannerImageModels.clear();
                 Log.e("Result for RssFeeds-->", "Result for RssFeeds-->" + response);
 
@@ -105,7 +105,7 @@ public class BannersChangeService extends IntentService {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("club_id", clubId);
-                params.put("user_id", "" + mAppPreferences.getUserId_2());
+                params.put("user_id", "" + mAppPreferences.getSavedUserId());
                 Log.e(TAG, "Posting params: " + params.toString());
                 return params;
             }
@@ -121,7 +121,7 @@ public class BannersChangeService extends IntentService {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response.toString());
+                Log.d(TAG, response);
                 SplashScreenActivity.specialOffersList.clear();
                 try {
                     JSONObject mainObject = new JSONObject(response);
@@ -188,7 +188,7 @@ public class BannersChangeService extends IntentService {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("club_id", clubId);
-                params.put("user_id", "" + mAppPreferences.getUserId_2());
+                params.put("user_id", "" + mAppPreferences.getSavedUserId());
                 Log.e(TAG, "Posting params: " + params.toString());
 
                 return params;

@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			url = GlobalUtils.baseurl+ "admin/uploads/"+"D1.jpg" ;
 			mAppPreferences.SaveClubName(mClubDetails.getClubName());
 		}
-		catch (NullPointerException o){
+		catch (NullPointerException e){
 			ClubDesc = "SAMPLE SPONSOR";
 			url = GlobalUtils.baseurl+ "admin/uploads/"+"D1.jpg";
 		}
@@ -435,7 +435,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				nameValuePairs.add(new BasicNameValuePair("device_token", regId));
 			}
 			try {
-				Log.e("LoginActivity", "Login details sent for " + uName);
+				Log.e(TAG, "Login details sent for " + uName);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
 				HttpParams httpParameters = new BasicHttpParams();
@@ -473,7 +473,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		protected void onPostExecute(String result) {
-			Log.e("LoginActivity", "Result for login received");
+			Log.e(TAG, "Result for login received");
 
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
@@ -490,12 +490,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					String Message = "" + object.get("Message");
 					Log.e("Message", "" + Message);
 					if (Message.equalsIgnoreCase("1")) {
-						JsonParsingHelperClass ab = new JsonParsingHelperClass();
-						JSONObject obj = new JSONObject(result.toString());
+						JSONObject obj = new JSONObject(result);
 						JSONObject results1 = obj.getJSONObject("results");
 						JSONObject results2 = results1.optJSONObject("0");
 
-						Log.e("LoginActivity", "response--> user details received");
+						Log.e(TAG, "response--> user details received");
 						Log.e("Entering", "Entering");
 						JSONObject resultObject = object
 								.getJSONObject("results");
@@ -553,7 +552,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
 			HttpGet postMethod = new HttpGet(
 					"https://www.teamhub.example/hubservice/android/myclubs.php?user_id="
-							+ mAppPreferences.getUserId_2());
+							+ mAppPreferences.getSavedUserId());
 			try {
 				
 				HttpParams httpParameters = new BasicHttpParams();
@@ -569,10 +568,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						httpParameters);
 				HttpResponse httpResponse = httpClient.execute(postMethod);
 
-				String response = ConstantsMyRugby
+				strResult = ConstantsMyRugby
 						.getHttpPostResponse(httpResponse);
-
-				strResult = response;
 
 				
 			} catch (Exception e) {
@@ -596,7 +593,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 					startActivityForResult(i, 2);
 				} else {
-					JSONObject obj = new JSONObject(result.toString());
+					JSONObject obj = new JSONObject(result);
 					obj = obj.getJSONObject("results");
 					Log.d("LoginActivity;;;;;1", obj.toString());
 					JsonParsingHelperClass jphc = new JsonParsingHelperClass();
@@ -810,7 +807,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					nameValuePairs.add(new BasicNameValuePair("device_token", regId));
 				}
 				nameValuePairs.add(new BasicNameValuePair("device_type", "APK"));
-				Log.e("LoginActivity", "Register FB  details ValuePairs-->" + nameValuePairs);
+				Log.e(TAG, "Register FB  details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
 				HttpParams httpParameters = new BasicHttpParams();
@@ -836,7 +833,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				String response = stringBuilder.toString();
 
 				
-				Log.e("LoginActivity", "response-->" + response);
+				Log.e(TAG, "response-->" + response);
 				
 				if (response.length() != 0) {
 					strResult = response;

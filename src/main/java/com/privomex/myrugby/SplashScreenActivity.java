@@ -17,6 +17,7 @@ import com.privomex.myrugby.model.SponsorBannerImageModel;
 import com.privomex.myrugby.model.Tempdata;
 import com.privomex.myrugby.util.AppPreferences;
 import com.privomex.myrugby.util.ConstantsMyRugby;
+import com.privomex.myrugby.util.Urls;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -108,7 +109,7 @@ public class SplashScreenActivity extends Activity {
 			
 			@Override
 			public void onFinish() {
-				String UserId = mAppPreferences.getUserId_2();
+				String UserId = mAppPreferences.getSavedUserId();
 				Log.d("PREF USER ID<<<", UserId);
 				if (UserId.equals("")) {
 					Intent in = new Intent(SplashScreenActivity.this,MainActivity.class);
@@ -130,10 +131,10 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/offerslist.php");
+			HttpPost postMethod = new HttpPost(Urls.offerslistUrl);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));
 			try {
 
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
@@ -220,10 +221,10 @@ public class SplashScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost postMethod = new HttpPost("https://www.teamportal.example/myclubapp/android/businesspartners.php");
+			HttpPost postMethod = new HttpPost(Urls.buisnessPartner);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("club_id",""+ mAppPreferences.getClubId()));
-			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getUserId_2()));
+			nameValuePairs.add(new BasicNameValuePair("user_id",""+ mAppPreferences.getSavedUserId()));
 			try {
 				Log.e(TAG,"Club news details ValuePairs-->" + nameValuePairs);
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,	"UTF-8"));
@@ -242,11 +243,11 @@ public class SplashScreenActivity extends Activity {
 				while ((line = bufferReader.readLine()) != null) {
 					builder.append(line);
 				}
-				String temp = builder.toString();
+				String responseStr = builder.toString();
 
-				Log.e(TAG , "response-->" + temp);
-				if (temp.length() != 0) {
-					strResult = temp;
+				Log.e(TAG , "response-->" + responseStr);
+				if (responseStr.length() != 0) {
+					strResult = responseStr;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

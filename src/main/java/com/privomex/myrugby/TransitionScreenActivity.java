@@ -80,8 +80,8 @@ public class TransitionScreenActivity extends Activity {
             Log.e("Transition", "Unable to parse color : " + mAppPreferences.getTransitionBackground(), e);
         }
 
-        Intent hhtpIntent = new Intent(getApplicationContext(), BannersChangeService.class);
-        startService(hhtpIntent);
+        Intent serviceIntent = new Intent(getApplicationContext(), BannersChangeService.class);
+        startService(serviceIntent);
 
         // start the timer and open the HOME SCreen 
         Thread background = new Thread() {
@@ -117,7 +117,7 @@ public class TransitionScreenActivity extends Activity {
     ScreenResolution deviceDimensions(){
         ScreenResolution sr;
         int androidVersion = Build.VERSION.SDK_INT;
-        if (androidVersion >= 13) {
+        if (androidVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -152,7 +152,7 @@ public class TransitionScreenActivity extends Activity {
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/pushnoteinsertandroid2.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
             nameValuePairs.add(new BasicNameValuePair("device_id",  mAppPreferences.getDeviceId("DEVICEID")));
-            nameValuePairs.add(new BasicNameValuePair("user_id",  mAppPreferences.getUserId_2() + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id",  mAppPreferences.getSavedUserId() + ""));
             nameValuePairs.add(new BasicNameValuePair("android_id", androidId));
 
             try {
@@ -196,10 +196,10 @@ public class TransitionScreenActivity extends Activity {
     public class SpecialOffer extends AsyncTask<String, String, String> {
 
         String strResult = "";
-        int clubId1;
+        int clubId;
 
         public SpecialOffer(int clubId) {
-            this.clubId1 = clubId;
+            this.clubId = clubId;
         }
 
         @Override
@@ -207,9 +207,8 @@ public class TransitionScreenActivity extends Activity {
 
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/offerslist.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
-            String response = "";
+            nameValuePairs.add(new BasicNameValuePair("club_id", clubId + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             try {
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                         "UTF-8"));
@@ -226,8 +225,7 @@ public class TransitionScreenActivity extends Activity {
                 DefaultHttpClient httpClient = new DefaultHttpClient(
                         httpParameters);
                 HttpResponse httpResponse = httpClient.execute(postMethod);
-                response = ConstantsMyRugby.getHttpPostResponse(httpResponse);
-                strResult = response;
+                strResult = ConstantsMyRugby.getHttpPostResponse(httpResponse);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,10 +310,10 @@ public class TransitionScreenActivity extends Activity {
     public class SponsersBannerImages extends AsyncTask<String, String, String> {
 
         String strResult = "";
-        int clubId1;
+        int clubId;
 
         public SponsersBannerImages(int clubId) {
-            this.clubId1 = clubId;
+            this.clubId = clubId;
         }
 
         @Override
@@ -323,8 +321,8 @@ public class TransitionScreenActivity extends Activity {
 
             HttpPost postMethod = new HttpPost("https://www.apphost.example/mobileapp/android/businesspartners.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-            nameValuePairs.add(new BasicNameValuePair("club_id", clubId1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getUserId_2() + ""));
+            nameValuePairs.add(new BasicNameValuePair("club_id", clubId + ""));
+            nameValuePairs.add(new BasicNameValuePair("user_id", mAppPreferences.getSavedUserId() + ""));
             try {
                 Log.e("ClubNewsActvity", "Club news details ValuePairs-->" + nameValuePairs);
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));

@@ -32,9 +32,7 @@ public class AppPreferences extends Activity {
 
 	public AppPreferences(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE. The file name must stay equal to APP_SHARED_PREFS so both refer
-		// to the same file.
-		this.appSharedPrefs = context.getSharedPreferences("com.login.util", 0);
+		this.appSharedPrefs = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
 		prefsEditor = appSharedPrefs.edit();
 	}
 
@@ -52,7 +50,7 @@ public class AppPreferences extends Activity {
 		prefsEditor.commit();
 	}
 
-	public String getUserId_2() {
+	public String getSavedUserId() {
 		return appSharedPrefs.getString("userId", "");
 
 	}
@@ -333,12 +331,12 @@ public class AppPreferences extends Activity {
 	 * checks fail and nothing is painted.
 	 */
 	public void setColor(Activity act, int id) {
-		View view = (View) act.findViewById(id);
+		View view = act.findViewById(id);
 
 		if (view instanceof RelativeLayout) {
 			((RelativeLayout) view).setBackgroundColor(Color.parseColor(getClubColor()));
 		} else if (view instanceof View) {
-			((View) view).setBackgroundColor(Color.parseColor(getClubColor()));
+			view.setBackgroundColor(Color.parseColor(getClubColor()));
 		} else if (view instanceof DrawerLayout) {
 			((DrawerLayout) view).setBackgroundColor(Color.parseColor(getClubColor()));
 		}
@@ -349,7 +347,7 @@ public class AppPreferences extends Activity {
 	 * are.
 	 */
 	public void setFontColor(Activity act, int id){
-		View view = (View) act.findViewById(id);
+		View view = act.findViewById(id);
 		if(view instanceof TextView){
 			((TextView) view).setTextColor(Color.parseColor(getFontClubColor()));
 		}
